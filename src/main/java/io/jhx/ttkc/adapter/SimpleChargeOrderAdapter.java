@@ -1,0 +1,98 @@
+package io.jhx.ttkc.adapter;
+
+import android.content.Context;
+
+import com.allen.library.SuperTextView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import io.jhx.ttkc.R;
+import io.jhx.ttkc.entity.ChargeState;
+import io.jhx.ttkc.entity.SimpleChargeOrder;
+import io.jhx.ttkc.theApp;
+import io.jhx.ttkc.util.LogUtil;
+import io.jhx.ttkc.util.TimeUtil;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Lists charge orders; the header flag shifts which row hides its divider.
+ */
+public class SimpleChargeOrderAdapter extends CommonAdapter<SimpleChargeOrder> {
+
+    private boolean mHasHeader;
+    private DecimalFormat mQuantityFormat = new DecimalFormat("0.00");
+
+    public SimpleChargeOrderAdapter(Context context, List<SimpleChargeOrder> mDatas, boolean hasHeader) {
+        super(context, R.layout.item_charge_record, mDatas);
+        mHasHeader = hasHeader;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, SimpleChargeOrder item, int position) {
+        boolean visible = true;
+        // With a header, position 0 is the header, so the first order is at position 1.
+        if (mHasHeader) {
+            if (position == 1) {
+                visible = false;
+            }
+        } else {
+            if (position == 0) {
+                visible = false;
+            }
+        }
+        // Any failure while binding is logged and leaves the row partly filled.
+        try {
+            holder.setVisible(R.id.tv_divider, visible);
+            SuperTextView stvDate = holder.getView(R.id.st_date);
+            SuperTextView stvName = holder.getView(R.id.st_name);
+            SuperTextView stvTime = holder.getView(R.id.st_time);
+            stvDate.setClickable(false);
+            stvName.setClickable(false);
+            stvTime.setClickable(false);
+
+            DateTime beginTime = TimeUtil.toDateTime(item.beginTime);
+            // 1: charging, 2: finished
+            int type = item.type.equals("charging") ? 1 : 2;
+
+            //充电完成，并且为系统自动关闭，状态为 正常充满
+            int finishedType = 2;
+            // Complete orders with end charge at 99 or above get 0; other complete orders keep 2;
+            // all non-complete orders get 3.
+            if (item.type.equals("complete")) {
+                if (item.endSoc >= 99) { //满足99%
+                    finishedType = 0;
+                }
+            } else {
+                finishedType = 3;
+            }
+
+            String stateText = ChargeState.getRecordStateText(type);
+            // Payment text always uses 2, whatever the order type.
+            String moneyText = ChargeState.getRecordPayText(2);
+            String typeText = ChargeState.getRecordFinishedTypeText(finishedType);
+            String cost = theApp.getAccountPriceFormat().format(item.costEle);
+            String costText = String.format(theApp.string(R.string.moments_record_cost), cost);
+            String quanty = mQuantityFormat.format(item.chargeEleTotal);
+            String quantyText = String.format(theApp.string(R.string.moments_record_quantity), quanty);
+            String timeInt = item.duration;
+            String timeText = String.format(theApp.string(R.string.moments_charged_time), timeInt);
+
+            int green = theApp.color(R.color.app_color_green);
+            int grey = theApp.color(R.color.app_color_text1);
+            stvDate.setLeftString(beginTime.toString("yyyy.MM.dd HH:mm"));
+            stvDate.setRightString(stateText);
+            stvDate.setRightTextColor(type == 1 ? green : grey);
+            stvName.setLeftString(item.stationName);
+            stvName.setRightString(costText);
+            // Charging rows show time and energy; finished rows show finish type and payment text.
+            stvTime.setLeftString(type == 1 ? timeText : typeText);
+            stvTime.setRightString(type == 1 ? quantyText : moneyText);
+        } catch (Exception ex) {
+            LogUtil.e(ex.toString());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package io.jhx.ttkc.event;
+
+/**
+ * 登出
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package io.jhx.ttkc.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class ResetPwdSucceedEvent {
+}

@@ -1,0 +1,7 @@
+package io.jhx.ttkc.event;
+
+/**
+ * 开始充电
+ */
+public class StartChargeEvent {
+}

@@ -1,0 +1,14 @@
+package io.jhx.ttkc.net;
+
+import io.jhx.ttkc.net.base.BaseRequest;
+
+public class FetchAppVersion extends BaseRequest {
+
+    public FetchAppVersion() {
+    }
+
+    public String url() {
+
+        return "http://api.charger.example:1001/charger/api/v2/app/account/getapk";
+    }
+}

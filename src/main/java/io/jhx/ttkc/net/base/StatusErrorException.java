@@ -1,0 +1,9 @@
+package io.jhx.ttkc.net.base;
+
+public class StatusErrorException extends Throwable {
+    public Object data;
+
+    public StatusErrorException(Object data) {
+        this.data = data;
+    }
+}
