@@ -115,7 +115,7 @@ public class TimeUtil {
 
 
     /**
-     * Future times and times in an earlier year show a full date. The same month and week-year are
+     * Future times and times in an earlier year show a full date. The same month and week are
      * required before weekday names are used.
      */
     public static String toMessageString(DateTime time) {
@@ -126,7 +126,7 @@ public class TimeUtil {
         if (now.getMillis() - time.getMillis() >= 0) {
             if (now.getYear() == time.getYear()) {
                 if (now.getMonthOfYear() == time.getMonthOfYear()
-                        && now.getWeekyear() == time.getWeekyear()) {
+                        && now.getWeekOfWeekyear() == time.getWeekOfWeekyear()) {
                     int dayOfYear = now.getDayOfYear();
                     // More than one day back in the same week shows a weekday name; getDayOfWeek
                     // is 1 for Monday, hence the minus one.
@@ -153,10 +153,10 @@ public class TimeUtil {
                         return "";
                     }
 
-                } else {
-                    // Any same-year time outside the current month or week-year is labelled
-                    // yesterday.
+                } else if (now.minusDays(1).toString(YMD).equals(time.toString(YMD))) {
                     return theApp.string(R.string.date_format_yesterday);
+                } else {
+                    return time.toString(theApp.string(R.string.date_format_yyyy_mm_dd));
                 }
             } else {
                 return time.toString(theApp.string(R.string.date_format_yyyy_mm_dd));

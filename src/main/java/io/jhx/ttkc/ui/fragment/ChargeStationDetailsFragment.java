@@ -383,7 +383,6 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                         .append("destination=name:|latlng:")
                         .append(dist_lat).append(",")
                         .append(dist_lng).append("|addr:").append(stnName)
-                        .append("22.7873,108.325865")
                         .append("&coord_type=bd09ll")
                         .append("&mode=driving")
                         .append("&src=io.jhx.ttkc")

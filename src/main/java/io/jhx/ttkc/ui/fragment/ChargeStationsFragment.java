@@ -403,7 +403,7 @@ public class ChargeStationsFragment extends BaseFragment {
       mStations.clear();
       if (Checker.isNotEmpty(data)) {
         // getStnSortLevel turns the sort code into an ordered list of keys: 1 id, 2 distance, 3
-        // basePrice, 4 freeGunCount. Each key sorts ascending.
+        // basePrice, 4 freeGunCount. Each key sorts ascending, except free guns: most first.
         final List<Integer> levels = ChargeState.getStnSortLevel(mSort);
         // compare by each sort level in turn until one differs
         Collections.sort(data, (a, b) -> {
@@ -420,7 +420,7 @@ public class ChargeStationsFragment extends BaseFragment {
                 flag = Double.compare(a.basePrice, b.basePrice);
                 break;
               case 4:
-                flag = a.freeGunCount - b.freeGunCount;
+                flag = b.freeGunCount - a.freeGunCount;
                 break;
             }
             // Example with levels [2, 1]: if a and b both have distance 1.5, the flag is 0, so id

@@ -61,7 +61,6 @@ import io.jhx.ttkc.util.Checker;
 import io.jhx.ttkc.util.CoordinateUtil;
 import io.jhx.ttkc.util.LogUtil;
 import io.jhx.ttkc.util.SpannableUtil;
-import io.jhx.ttkc.util.ThreadPoolUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -143,9 +142,9 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             {
                 ((RelativeLayout) mTvMapPrice.getParent()).removeView(mTvMapPrice);
             }
-            // Map setup runs later on the UI thread, after view binding and the listeners above.
-            // Doing it there keeps mMapView ready when getMap() is called.
-            ThreadPoolUtil.executeUI(this::initMap);
+            // Map setup runs here on the UI thread, after view binding and the listeners above, so
+            // the map is ready before onResume delivers the sticky location.
+            initMap();
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
@@ -819,6 +818,14 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
+    }
+
+    /**
+     * The callout lives in the activity's root, over every tab, so leaving the tab closes it.
+     */
+    @Override
+    public void onHide() {
+        updateStationData(null);
     }
 
     @Override

@@ -49,6 +49,13 @@ public class MeFragment extends BaseFragment {
         updateData();
     }
 
+    @Override
+    public void onResume() {
+        // a login started elsewhere (the scan button) returns here without a re-show
+        super.onResume();
+        updateData();
+    }
+
     @OnClick({R.id.lay_header, R.id.st_balance, R.id.st_bonus_points, R.id.st_refund, R.id.st_refund_records,
             R.id.st_feedback_records, R.id.st_change_pwd, R.id.st_use_help, R.id.st_news, R.id.st_agreement,
             R.id.st_privacy, R.id.st_check_update, R.id.tv_logout})
@@ -76,8 +83,8 @@ public class MeFragment extends BaseFragment {
                 startWithLogin(new RefundAccountFragment());
                 break;
             case R.id.st_refund_records:
-                // RefundAccountFragment uploads its applications with flag 4
-                startWithLogin(FeedbackMeFragment.newInstance(4));
+                // RefundAccountFragment uploads its applications with flag 2 (FLAG_REFUND)
+                startWithLogin(FeedbackMeFragment.newInstance(2));
                 break;
             case R.id.st_feedback_records:
                 startWithLogin(FeedbackMeFragment.newInstance(0));

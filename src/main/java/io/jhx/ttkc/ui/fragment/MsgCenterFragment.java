@@ -198,13 +198,13 @@ public class MsgCenterFragment extends BaseFragment {
         tv_type.setText(ssb);
         //时间
         holder.setText(R.id.tv_date,dateStr);
-        // With no unread messages the badge calls are skipped, so a badge shown before stays
-        // visible.
+        BGABadgeImageView imageView = holder.getView(R.id.iv_msg);
         if(unreadNum > 0){ //未读数大于0
-            BGABadgeImageView imageView = holder.getView(R.id.iv_msg);
             imageView.showCirclePointBadge();
             // Counts above 99 are capped, e.g. 150 shows "99".
             imageView.showTextBadge((unreadNum <= 99 ? unreadNum : 99)+"");
+        } else {
+            imageView.hiddenBadge();
         }
         holder.getConvertView().setOnClickListener((v) -> {
             // Each row opens the list for its own type, not for the message's type.

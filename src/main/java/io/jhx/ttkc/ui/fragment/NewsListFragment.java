@@ -16,6 +16,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.jhx.ttkc.R;
 import io.jhx.ttkc.entity.News;
+import io.jhx.ttkc.entity.resp.RespResult;
 import io.jhx.ttkc.net.FetchNewsList;
 import io.jhx.ttkc.net.base.JsonCallback;
 import io.jhx.ttkc.ui.base.BaseFragment;
@@ -25,7 +26,7 @@ import io.jhx.ttkc.util.TimeUtil;
 import java.util.List;
 
 /**
- * Shows page 1 of the news list and opens a detail fragment for the tapped title.
+ * Shows the first page of the news list and opens a detail fragment for the tapped title.
  */
 public class NewsListFragment extends BaseFragment {
 
@@ -56,14 +57,14 @@ public class NewsListFragment extends BaseFragment {
   }
 
   private void fetchNews() {
-    // Always requests page 1, so a pull-to-refresh replaces the list rather than appending to it.
-    FetchNewsList request = new FetchNewsList(1);
-    request.send(new JsonCallback<List<News>>() {
-      @Override public void onSuccess(Response<List<News>> response) {
+    // Always requests page 0, so a pull-to-refresh replaces the list rather than appending to it.
+    FetchNewsList request = new FetchNewsList(0);
+    request.send(new JsonCallback<RespResult<List<News>>>() {
+      @Override public void onSuccess(Response<RespResult<List<News>>> response) {
         // The callback can arrive after the view is gone; failures here are logged rather than
         // thrown.
         try {
-          updateData(response.body());
+          updateData(response.body().result);
         }catch (Exception e) {
           LogUtil.e(e.toString());
         }
@@ -79,7 +80,7 @@ public class NewsListFragment extends BaseFragment {
         }
       }
 
-      @Override public void onError(Response<List<News>> response) {
+      @Override public void onError(Response<RespResult<List<News>>> response) {
 
       }
     });
@@ -94,8 +95,8 @@ public class NewsListFragment extends BaseFragment {
           LogUtil.d("news id " + news.id);
           NewsDetailFragment newsDetailFragment = new NewsDetailFragment();
           Bundle bundle = new Bundle();
-          // The detail fragment reads the news id from this "id" argument.
-          bundle.putInt("id",news.id);
+          // The detail fragment reads the news from this "news" argument.
+          bundle.putSerializable("news",news);
           newsDetailFragment.setArguments(bundle);
           NewsListFragment.this.start(newsDetailFragment);
         });

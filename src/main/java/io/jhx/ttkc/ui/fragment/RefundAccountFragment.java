@@ -124,7 +124,7 @@ public class RefundAccountFragment extends BaseFragment {
           String phone = mUserInfo.phone;
           if (Checker.checkPhone(phone)) {
             // Uses the account phone, not the field text, and sends nothing if Checker rejects it.
-            FetchServiceAuthCode request = new FetchServiceAuthCode(4,phone);
+            FetchServiceAuthCode request = new FetchServiceAuthCode(3,phone);
             request.send(new JsonCallback<RespResult<String>>() {
               boolean isSend = false;
 
@@ -321,7 +321,7 @@ public class RefundAccountFragment extends BaseFragment {
     String content = strContact+strPhone+strBankName+strBankNum;
     long uid = AppData.getUserIdLong();
     UploadFeedbackInfo request = new UploadFeedbackInfo(title, content, uid, null,
-        4,authCode);
+        2,authCode);
     request.send(new JsonCallback<RespResult<String>>() {
       private boolean isSucc = false;
       @Override public void onStart(Request<RespResult<String>, ? extends Request> request) {

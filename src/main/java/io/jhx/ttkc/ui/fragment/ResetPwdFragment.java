@@ -21,6 +21,7 @@ import io.jhx.ttkc.net.CheckSmsEnable;
 import io.jhx.ttkc.net.FetchServiceAuthCode;
 import io.jhx.ttkc.net.ModifyPwd;
 import io.jhx.ttkc.net.ResetPwd;
+import io.jhx.ttkc.net.base.BaseRequest;
 import io.jhx.ttkc.net.base.JsonCallback;
 import io.jhx.ttkc.theApp;
 import io.jhx.ttkc.ui.base.BaseFragment;
@@ -132,7 +133,7 @@ public class ResetPwdFragment extends BaseFragment {
                 if (mCountdown >= 0) return;
                 final String mobile = mEtMobile.getText().toString();
                 if (Checker.checkPhone(mobile)) {
-                    new FetchServiceAuthCode(2, mobile).send(new JsonCallback<RespResult<String>>() {
+                    authCodeRequest(mobile).send(new JsonCallback<RespResult<String>>() {
                         // Records a status 0 reply so onFinish can choose between starting the
                         // countdown and re-enabling the button.
                         boolean isSend = false;
@@ -235,7 +236,14 @@ public class ResetPwdFragment extends BaseFragment {
         }
     }
 
-    private void resetPwd() {
+    /**
+     * The SMS code request of this form.
+     */
+    protected BaseRequest authCodeRequest(String mobile) {
+        return new FetchServiceAuthCode(2, mobile);
+    }
+
+    protected void resetPwd() {
         if (checkInput()) {
             final String mobile = mEtMobile.getText().toString();
             final String pwd = mEtPwd.getText().toString();
@@ -263,7 +271,7 @@ public class ResetPwdFragment extends BaseFragment {
      * focusing that field. Phone and SMS code are checked only when recovering the password; the
      * old password is checked only when changing it.
      */
-    private boolean checkInput() {
+    protected boolean checkInput() {
         if (mFindPwd) {
             String phone = mEtMobile.getText().toString().trim();
             if (Checker.isEmpty(phone)) {

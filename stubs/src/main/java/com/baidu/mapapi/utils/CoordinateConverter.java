@@ -3,13 +3,13 @@ package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
 
+import io.jhx.ttkc.util.CoordinateUtil;
+
 /**
- * Converts a GPS (WGS-84) point to BD-09: first to GCJ-02 with the published offset formulas,
- * then to BD-09. GPS is the only source type the project uses.
+ * Converts a GPS (WGS-84) point to BD-09: first to GCJ-02 (the app's own CoordinateUtil does that
+ * step), then to BD-09. GPS is the only source type the project uses.
  */
 public class CoordinateConverter {
-    private static final double A = 6378245.0;
-    private static final double EE = 0.00669342162296594323;
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
     public enum CoordType {GPS}
@@ -26,36 +26,11 @@ public class CoordinateConverter {
     }
 
     public LatLng convert() {
-        double lat = mCoord.latitude;
-        double lng = mCoord.longitude;
-        // GCJ-02 is only offset inside China; outside it equals WGS-84.
-        if (lng >= 72.004 && lng <= 137.8347 && lat >= 0.8293 && lat <= 55.8271) {
-            double dLat = transformLat(lng - 105.0, lat - 35.0);
-            double dLng = transformLng(lng - 105.0, lat - 35.0);
-            double radLat = lat / 180.0 * Math.PI;
-            double magic = 1 - EE * Math.sin(radLat) * Math.sin(radLat);
-            double sqrtMagic = Math.sqrt(magic);
-            lat += (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-            lng += (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        }
+        double[] gcj = CoordinateUtil.transformFromWGSToGCJ(mCoord.latitude, mCoord.longitude);
+        double lat = gcj[0];
+        double lng = gcj[1];
         double z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * X_PI);
         double theta = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * X_PI);
         return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
-    }
-
-    private static double transformLat(double x, double y) {
-        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320.0 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
-        return ret;
-    }
-
-    private static double transformLng(double x, double y) {
-        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
-        return ret;
     }
 }
