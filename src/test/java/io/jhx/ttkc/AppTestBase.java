@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -97,11 +99,39 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
     }
 
-    /** Builds the screen the activity started last. */
+    /** Whether the activity has started a screen; permission requests, which have no class, aside. */
+    protected static boolean started(Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return intent != null;
+    }
+
+    /** Waits for the screen the activity starts next and builds it. */
     protected static FragmentContainerActivity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        return open(intent);
+        waitUntil("next screen", () -> started(from));
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The texts shown in a view and its children, each followed by '|'. */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String s = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "|" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            s += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return s;
     }
 
     @SuppressWarnings("unchecked")

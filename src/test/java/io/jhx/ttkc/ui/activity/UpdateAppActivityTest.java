@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -37,10 +36,6 @@ public class UpdateAppActivityTest extends AppTestBase {
         waitUntil("update screen", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(UpdateAppActivity.class.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(UpdateAppActivity.class, started[0]).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

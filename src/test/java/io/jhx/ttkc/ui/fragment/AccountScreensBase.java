@@ -7,8 +7,6 @@ import android.graphics.Paint;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
 
@@ -25,22 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers of the wallet and message screen tests: what a screen shows, its rows, a pull. */
 abstract class AccountScreensBase extends AppTestBase {
-
-    /** The visible texts under a view, in layout order, each followed by "|". */
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String s = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "|" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            s += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return s;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Lays the screen out and gives the texts of each row of its list. */
     static List<String> rows(Activity activity) {

@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.google.zxing.BarcodeFormat;
@@ -48,22 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ChargeFlowTest extends AppTestBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** All texts shown inside a view (a SuperTextView's parts), joined by '|'. */
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     static TDialog dialog(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof TDialog && f.isAdded()) {
@@ -76,21 +56,6 @@ public class ChargeFlowTest extends AppTestBase {
     static void clickDialog(FragmentActivity a, int id) {
         dialog(a).getView().findViewById(id).performClick();
         idle();
-    }
-
-    /** Whether a screen was started; permission requests (also recorded as started) are dropped. */
-    static boolean started(Activity a) {
-        Intent i;
-        while ((i = shadowOf(a).peekNextStartedActivity()) != null && i.getComponent() == null) {
-            shadowOf(a).getNextStartedActivity();
-        }
-        return i != null;
-    }
-
-    /** Waits for the next screen and builds it. */
-    static FragmentContainerActivity go(Activity from) {
-        waitUntil("next screen", () -> started(from));
-        return next(from);
     }
 
     /** Starts a charge on a gun through the app's own request; returns the order id. */
@@ -122,10 +87,10 @@ public class ChargeFlowTest extends AppTestBase {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.iv_qrcode_charge);
-        FragmentContainerActivity scan = go(main);
+        FragmentContainerActivity scan = next(main);
         assertEquals("账户余额：100.00元", text(scan, R.id.tv_balance));
         click(scan, R.id.tv_go_to_recharge);
-        assertTrue(fragmentOf(go(scan)) instanceof UserPayFragment);
+        assertTrue(fragmentOf(next(scan)) instanceof UserPayFragment);
         click(scan, R.id.tv_close_warn);
         assertEquals(View.INVISIBLE, scan.findViewById(R.id.lay_scan_warn).getVisibility());
         click(scan, R.id.tv_input_dev_id);
@@ -135,13 +100,13 @@ public class ChargeFlowTest extends AppTestBase {
         et.onEditorAction(EditorInfo.IME_ACTION_GO);
         idle();
 
-        FragmentContainerActivity result = go(scan);
+        FragmentContainerActivity result = next(scan);
         assertEquals("45010001", text(result, R.id.tv_gun_num));
         assertEquals("余额：100.00元", text(result, R.id.tv_balance));
         click(result, R.id.btn_start);
-        FragmentContainerActivity starting = go(result);
+        FragmentContainerActivity starting = next(result);
         assertTrue(result.isFinishing());
-        FragmentContainerActivity live = go(starting);
+        FragmentContainerActivity live = next(starting);
         assertTrue(starting.isFinishing());
         waitUntil("live order", () -> !text(live, R.id.tv_gun_name).isEmpty());
         assertTrue(text(live, R.id.tv_gun_name).endsWith("1号桩 A枪"));
@@ -198,7 +163,7 @@ public class ChargeFlowTest extends AppTestBase {
         shadowOf(f.mCamera).invokePreviewCallback(nv21("45010003"));
         idle();
         assertTrue(qr.isFinishing());
-        assertEquals("45010003", text(go(qr), R.id.tv_gun_num));
+        assertEquals("45010003", text(next(qr), R.id.tv_gun_num));
         // the request code, as receiveResult would find it, was overwritten by the start just above
         shadowOf(scan).callOnActivityResult(request.requestCode, shadowOf(qr).getResultCode(), null);
         idle();

@@ -1,10 +1,7 @@
 package io.jhx.ttkc.ui.fragment;
 
 import static io.jhx.ttkc.ui.fragment.ChargeFlowTest.charge;
-import static io.jhx.ttkc.ui.fragment.ChargeFlowTest.go;
 import static io.jhx.ttkc.ui.fragment.ChargeFlowTest.stop;
-import static io.jhx.ttkc.ui.fragment.ChargeFlowTest.text;
-import static io.jhx.ttkc.ui.fragment.ChargeFlowTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,13 +67,13 @@ public class ChargeOrdersTest extends AppTestBase {
         assertTrue(duration, duration.matches("00:00:[0-5]\\d") && !duration.equals("00:00:00"));
 
         clickRow(m, 1);
-        ChargingOrderDetailsFragment charging = fragmentOf(go(main));
+        ChargingOrderDetailsFragment charging = fragmentOf(next(main));
         assertEquals(live, charging.getArguments().getLong("order_id"));
         clickRow(m, 2);
-        ChargeOrderDetailsFragment finished = fragmentOf(go(main));
+        ChargeOrderDetailsFragment finished = fragmentOf(next(main));
         assertEquals(done, finished.getArguments().getLong("order_id"));
         click(main, R.id.tv_more);
-        assertTrue(fragmentOf(go(main)) instanceof ChargeOrderListFragment);
+        assertTrue(fragmentOf(next(main)) instanceof ChargeOrderListFragment);
     }
 
     @Test
@@ -96,7 +93,7 @@ public class ChargeOrdersTest extends AppTestBase {
         waitUntil("second page", () -> list(root).getAdapter().getItemCount() == 11);
         assertTrue(row(root, 9).contains("已完成"));
         clickRow(root, 10);
-        ChargeOrderDetailsFragment finished = fragmentOf(go(a));
+        ChargeOrderDetailsFragment finished = fragmentOf(next(a));
         assertEquals(1001, finished.getArguments().getLong("order_id"));
 
         click(a, R.id.rb_chargeing);
@@ -106,7 +103,7 @@ public class ChargeOrdersTest extends AppTestBase {
         waitUntil("finished", () -> list(root).getAdapter().getItemCount() == 2);
         assertTrue(row(root, 0).contains("已完成") && row(root, 1).contains("已完成"));
         clickRow(root, 0);
-        assertEquals(1002, fragmentOf(go(a)).getArguments().getLong("order_id"));
+        assertEquals(1002, fragmentOf(next(a)).getArguments().getLong("order_id"));
         click(a, R.id.rb_refund);
         waitUntil("refunds", () -> list(root).getAdapter().getItemCount() == 1);
         assertEquals(a.getString(R.string.record_empty) + "|", row(root, 0));
@@ -117,7 +114,7 @@ public class ChargeOrdersTest extends AppTestBase {
         login();
         FragmentContainerActivity orders = show(new ChargeOrderListFragment());
         click(orders, R.id.tv_open_bill);
-        FragmentContainerActivity bill = go(orders);
+        FragmentContainerActivity bill = next(orders);
         click(bill, R.id.tv_commit);
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
         ((EditText) bill.findViewById(R.id.et_bill_title)).setText("某某科技有限公司");
@@ -129,7 +126,7 @@ public class ChargeOrdersTest extends AppTestBase {
         waitUntil("sent", () -> "开票申请已提交，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(bill.isFinishing());
         click(bill, R.id.tv_bill_history);
-        FragmentContainerActivity history = go(bill);
+        FragmentContainerActivity history = next(bill);
         assertEquals("开票申请记录", text(history, R.id.tv_title));
         View root = history.findViewById(R.id.lay_fragment_container);
         waitUntil("history", () -> list(root).getAdapter().getItemCount() == 1 && row(root, 0).contains("某某科技有限公司"));

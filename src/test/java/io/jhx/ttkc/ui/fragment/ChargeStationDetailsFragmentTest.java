@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ChargeStationDetailsFragmentTest extends AppTestBase {
 
-    private static String text(FragmentContainerActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int count(FragmentContainerActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();

@@ -57,10 +57,6 @@ public class MapFragmentTest extends AppTestBase {
         return main.findViewById(R.id.lay_main_root).findViewWithTag("callout_station");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mapShowsStationMarkersAndMarkerTapOpensCallout() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

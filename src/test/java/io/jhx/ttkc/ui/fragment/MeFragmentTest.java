@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 
@@ -57,14 +56,6 @@ public class MeFragmentTest extends AppTestBase {
             if (f instanceof MeFragment) return f.getView();
         }
         throw new AssertionError("no Me tab");
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     static void type(Activity a, int id, String s) {

@@ -3,7 +3,6 @@ package io.jhx.ttkc.ui.fragment;
 import static android.app.Activity.RESULT_OK;
 import static io.jhx.ttkc.ui.fragment.MeFragmentTest.meTab;
 import static io.jhx.ttkc.ui.fragment.MeFragmentTest.str;
-import static io.jhx.ttkc.ui.fragment.MeFragmentTest.text;
 import static io.jhx.ttkc.ui.fragment.MeFragmentTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
