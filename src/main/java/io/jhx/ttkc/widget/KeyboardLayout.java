@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
  * the keyboard opens and grows back when it closes.
  */
 public class KeyboardLayout extends FrameLayout {
-    public static final int KEYBOARD_STATE_INIT = -1;
     public static final int KEYBOARD_STATE_HIDE = -2;
     public static final int KEYBOARD_STATE_SHOW = -3;
 
