@@ -1,6 +1,8 @@
 package io.jhx.ttkc.ui.base;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +21,7 @@ import com.lzy.okgo.OkGo;
 import io.jhx.ttkc.event.Event;
 import io.jhx.ttkc.helper.ViewHelper;
 import io.jhx.ttkc.manager.StartForResultManager;
+import io.jhx.ttkc.service.MyLocationService;
 import io.jhx.ttkc.ui.activity.FragmentContainerActivity;
 import io.jhx.ttkc.util.LogUtil;
 import io.jhx.ttkc.util.ViewUtils;
@@ -224,6 +227,13 @@ public abstract class BaseFragment extends Fragment implements WeakHandler.Messa
                                            @NonNull int[] grantResults) {
         Permissions4M.onRequestPermissionsResult(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 定位权限获准后重新开始定位：启动时还没有这个权限
+        for (int i = 0; i < permissions.length; i++) {
+            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])
+                    && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                MyLocationService.start(getContext());
+            }
+        }
     }
 
     @Override

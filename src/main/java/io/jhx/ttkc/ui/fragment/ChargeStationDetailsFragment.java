@@ -327,6 +327,11 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                 start(TimePriceFragment.newInstance(mStnId));
             } break;
             case R.id.tv_contact_tel: {
+                if (mStation != null) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse("tel:" + mStation.contactTel));
+                    startActivity(intent);
+                }
             } break;
         }
     }

@@ -705,6 +705,13 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             if (Math.abs(mCurrLat) < 5d && Math.abs(mCurrLng) < 5d) {
                 return;
             }
+            //需要转换百度坐标系，与站点标注一致（距离仍按 GPS 坐标计算）
+            CoordinateConverter converter = new CoordinateConverter();
+            converter.from(CoordinateConverter.CoordType.GPS);
+            converter.coord(new LatLng(mCurrLat, mCurrLng));
+            LatLng bdLatLng = converter.convert();
+            mCurrLat = bdLatLng.latitude;
+            mCurrLng = bdLatLng.longitude;
             //地图 我的位置
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(mCurrAccracy)

@@ -231,14 +231,14 @@ public class UserPayFragment extends BaseFragment {
         }
 
         // The pay button stays disabled until a result arrives, so one tap cannot start two
-        // payments. If neither method is checked, it stays disabled.
-        viewHelper().setEnable(R.id.btn_open, false);
-
+        // payments. If neither method is checked, nothing is sent and it stays enabled.
         if(mStWeixin.getCbisChecked()) {
+            viewHelper().setEnable(R.id.btn_open, false);
             // Amounts are sent in fen. Rounding avoids double error, for example 0.29 * 100 =
             // 28.999... becomes 29.
             WXUtil.pay((int) Math.round(mAmount * 100));
         } else if(mStAlipay.getCbisChecked()) {
+            viewHelper().setEnable(R.id.btn_open, false);
             AlipayUtil.pay(getBaseActivity(), (int) Math.round(mAmount * 100), new AlipayUtil.AliPayListener() {
                 @Override
                 public void onSucceed() {

@@ -66,6 +66,8 @@ public class ChargeStationDetailsFragmentTest extends AppTestBase {
         click(activity, R.id.tv_nav);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_amap).performClick();
         assertEquals(activity.getString(R.string.charge_stns_install_amap), ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.tv_contact_tel);
+        assertEquals("tel:0771-5550101", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -60,7 +60,8 @@ public class MapFragmentTest extends AppTestBase {
     @Test
     public void mapShowsStationMarkersAndMarkerTapOpensCallout() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        giveLocation(LAT, LNG);
+        // The phone stands at 青秀万达广场充电站.
+        giveLocation(22.816402, 108.377921);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         mMain = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         MainActivity main = mMain.get();
@@ -71,7 +72,6 @@ public class MapFragmentTest extends AppTestBase {
         }
         MapFragment fragment = map;
         waitUntil("stations on the map", () -> fragment.mMapStn.size() == 5);
-        assertEquals(LAT, fragment.mCurrLat, 1e-9);
         View mapView = fragment.mMapView;
         Canvas canvas = new Canvas(Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888));
         mapView.draw(canvas);
@@ -92,6 +92,9 @@ public class MapFragmentTest extends AppTestBase {
         fragment.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(0, 0)).build()));
         tap(fragment.mMapView, 0);
         assertNull(callout(main));
+        click(main, R.id.iv_curr_location);
+        tap(fragment.mMapView, 15);
+        assertEquals("my location on its station's marker", "青秀万达广场充电站", text(callout(main), R.id.tv_name));
 
         ChargeStation stn = fragment.mMapStn.get(2);
         LatLng bd = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(stn.lat, stn.lng)).convert();

@@ -91,6 +91,8 @@ public class WalletScreensTest extends AccountScreensBase {
     public void alipayRechargeEndsNotPaid() {
         FragmentContainerActivity pay = payScreen();
         pickAmount(pay, 2);
+        click(pay, R.id.btn_open);
+        assertTrue("no method ticked: nothing sent, pay still on", payEnabled(pay));
         click(pay, R.id.stv_alipay);
         click(pay, R.id.btn_open);
         assertFalse(payEnabled(pay));
@@ -206,7 +208,7 @@ public class WalletScreensTest extends AccountScreensBase {
         List<String> rows = rows(points);
         assertEquals("充电积分|2025-11-25 23:30:11|+14|", rows.get(0));
         assertEquals("2025-11-21 10:00:00|-40|", rows.get(1).substring(rows.get(1).indexOf('|') + 1));
-        assertEquals("2025-11-01 09:30:15|+10|", rows.get(3));
+        assertEquals("充电积分|2025-11-01 09:30:15|+10|", rows.get(3));
         click(points, R.id.tv_rules);
         assertTrue(fragmentOf(next(points)) instanceof WebviewFragment);
     }
