@@ -29,7 +29,7 @@ public class PermissionHelper {
     private String[] mBanMessages;
     private Intent mCustomIntent = null;
     /**
-     * Stored by pageType() but never read; request() always passes page type 1.
+     * Set by pageType() and passed on by request().
      */
     private int mRequestPageType = 1;
     /**
@@ -207,7 +207,7 @@ public class PermissionHelper {
                                 }, R.id.btn_cancel, R.id.btn_ok);
                             }).show();
                 })
-                .requestPageType(1)
+                .requestPageType(mRequestPageType)
                 .requestPage((requestCode, intent) -> {
                     LogUtil.d("requestPage:" + requestCode + ";action:" + intent.getAction());
                     TDialog.builder((FragmentActivity) activity, R.layout.dialog_permission).setGravity(Gravity.CENTER)

@@ -1,6 +1,7 @@
 package io.jhx.ttkc.helper;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.lzy.okgo.model.Response;
 
@@ -38,9 +39,9 @@ public class UpdateHelper {
                 // A null result is silently ignored, even during a manual check.
                 AppVersion version = response.body().result;
                 if (version != null) {
-                    // 20010 is compared with the server's vcode; only a strictly greater vcode
-                    // opens the update screen.
-                    if (version.vcode > 20010) {
+                    // The installed app's version code is compared with the server's vcode; only a
+                    // strictly greater vcode opens the update screen.
+                    if (version.vcode > installedVersionCode()) {
                         mBaseActivity.startForResult(new Intent(mBaseActivity, UpdateAppActivity.class)
                                 .putExtra("app_version", version), callback);
                     } else {
@@ -53,5 +54,14 @@ public class UpdateHelper {
                 }
             }
         });
+    }
+
+    private int installedVersionCode() {
+        try {
+            return mBaseActivity.getPackageManager().getPackageInfo(mBaseActivity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // The app's own package is always installed.
+            throw new IllegalStateException(e);
+        }
     }
 }

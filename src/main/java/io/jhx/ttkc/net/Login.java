@@ -1,6 +1,7 @@
 package io.jhx.ttkc.net;
 
 import io.jhx.ttkc.net.base.BaseRequest;
+import io.jhx.ttkc.util.StringUtil;
 
 public class Login extends BaseRequest {
     public String reqPhone, reqPwd;
@@ -11,7 +12,7 @@ public class Login extends BaseRequest {
     }
 
     public String url() {
-        return "http://api.charger.example:1001/charger/api/v2/app/account/login?phone=" + reqPhone
-                + "&pwd=" + reqPwd;
+        return "http://api.charger.example:1001/charger/api/v2/app/account/login?phone="
+                + StringUtil.getURLEncode(reqPhone) + "&pwd=" + StringUtil.getURLEncode(reqPwd);
     }
 }

@@ -69,7 +69,7 @@ public class ImageLoaderUtil {
             // The view's current drawable becomes the placeholder, so the old image stays visible
             // while the new one loads.
             Drawable placeHolder = view.getDrawable();
-            sReqOptionsStationAvatar.placeholder(placeHolder).centerCrop();
+            sReqOptionsStationAvatar.placeholder(placeHolder);
 
             // Glide is bound to the context stored by init rather than to the view's own context.
             Glide.with(sContext).load(avatarUrl).apply(sReqOptionsStationAvatar).into(view);
@@ -90,7 +90,7 @@ public class ImageLoaderUtil {
             }
 
             Drawable placeHolder = view.getDrawable();
-            sReqOptionsUserAvatar.placeholder(placeHolder).centerCrop();
+            sReqOptionsUserAvatar.placeholder(placeHolder);
 
             Glide.with(sContext).load(avatarUrl).apply(sReqOptionsUserAvatar).into(view);
         }
@@ -110,7 +110,7 @@ public class ImageLoaderUtil {
             }
 
             Drawable placeHolder = view.getDrawable();
-            sReqOptionsFeedback.placeholder(placeHolder).centerCrop();
+            sReqOptionsFeedback.placeholder(placeHolder);
 
             Glide.with(sContext).load(imageUrl).apply(sReqOptionsFeedback).into(view);
         }

@@ -106,19 +106,17 @@ public class StringUtil {
         // Sizes below 1024 are shown as whole bytes without a space before the unit.
         double kb = 1024;
         double mb = kb * 1024;
-        // GB 档的阈值和除数均为 1024^4
-        double tb = mb * 1024 * 1024;
+        double gb = mb * 1024;
 
         if (size < kb) {
             return size + "B";
         } else if (size < mb) {
             return String.format(Locale.getDefault(), "%.1f KB", (double) size / kb);
-        } else if (size < tb) {
+        } else if (size < gb) {
             return String.format(Locale.getDefault(), "%.1f MB", (double) size / mb);
         } else {
-            // Both the threshold and the divisor for the GB label are 1024^4, so 2^32 bytes prints
-            // as "4096.0 MB" and 2^40 bytes prints as "1.0 GB".
-            return String.format(Locale.getDefault(), "%.1f GB", (double) size / tb);
+            // From 1024^3 bytes up the size is shown in GB, so 2^32 bytes prints as "4.0 GB".
+            return String.format(Locale.getDefault(), "%.1f GB", (double) size / gb);
         }
     }
 
@@ -135,9 +133,9 @@ public class StringUtil {
     }
 
     /**
-     * Returns 0 and leaves items cleared when the delimiter is absent, so a string with no
-     * delimiter yields no items. A null items list gets a local list the caller never sees. "a,b,"
-     * with "," gives 2, because a trailing empty piece is not added.
+     * A string with no delimiter yields one item, the whole string. A null items list gets a local
+     * list the caller never sees. "a,b," with "," gives 2, because a trailing empty piece is not
+     * added.
      */
     public static int splitString(String data, String delim, List<String> items) {
 
@@ -158,11 +156,7 @@ public class StringUtil {
             } else {
                 items = new ArrayList<>();
             }
-            // Checked after items is cleared, so a failed split still empties the caller's list.
             int offset = data.indexOf(delim);
-            if (-1 == offset) {
-                return 0;
-            }
 
             int start = 0;
             int step = delim.length();

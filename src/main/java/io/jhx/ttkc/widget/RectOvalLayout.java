@@ -41,7 +41,10 @@ public class RectOvalLayout extends RelativeLayout {
         if (a != null) {
             mColorBg = a.getColor(1, mColorBg);
             mArcHeightScale = a.getFloat(0, mArcHeightScale);
+            a.recycle();
         }
+        // A layout skips onDraw unless told otherwise, and the band is drawn there.
+        setWillNotDraw(false);
     }
 
     @Override

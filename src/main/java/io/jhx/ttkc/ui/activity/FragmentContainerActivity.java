@@ -27,6 +27,12 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     public void initUI() {
+        // A recreated activity has its fragment back from the fragment manager; only a new one
+        // adds the fragment handed to buildIntent.
+        if (sBaseFragment == null) {
+            this.mBaseFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.lay_fragment_container);
+            return;
+        }
         this.mBaseFragment = sBaseFragment;
         this.addFragment(R.id.lay_fragment_container, sBaseFragment);
         sBaseFragment = null;

@@ -158,6 +158,12 @@ public class UpdateAppActivity extends BaseActivity {
             public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
                 LogUtil.d("onDownloadFailed:" + errorCode + ":" + errorMessage);
                 mIsDownloading = false;
+                // The buttons come back so the download can be tried again.
+                updateUI(() -> {
+                    mLayProgress.setVisibility(View.GONE);
+                    mLayContainer.setVisibility(View.VISIBLE);
+                    mHoriDivider.setVisibility(View.VISIBLE);
+                });
             }
 
             @Override

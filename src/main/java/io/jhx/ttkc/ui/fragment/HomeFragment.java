@@ -460,8 +460,13 @@ public class HomeFragment extends BaseFragment {
         }
         mMarqueeView.startWithList(titles);
         // The click maps the ticker position straight back to newsList, so the titles must stay in
-        // the same order as the list.
-        mMarqueeView.setOnItemClickListener((position, text) -> NewsDetailFragment.start(getBaseActivity(), newsList.get(position)));
+        // the same order as the list. The placeholder shown before the news arrives has no id and
+        // opens nothing.
+        mMarqueeView.setOnItemClickListener((position, text) -> {
+            if (newsList.get(position).id != 0) {
+                NewsDetailFragment.start(getBaseActivity(), newsList.get(position));
+            }
+        });
     }
 
     @OnClick({R.id.iv_msg_center, R.id.lay_search})

@@ -68,13 +68,15 @@ public class LoginFragment extends BaseFragment {
         mEtPwd.setText("");
 
         viewHelper().setVisible(R.id.btn_reset_password,mSmsEnable);
-        // Sends the CheckSmsEnable request; only a status of 0 applies mSmsEnable to the button
-        // again. An exception from a null body or an unusable view is logged, not thrown.
+        // Sends the CheckSmsEnable request; only a status of 0 sets mSmsEnable from the reply (1
+        // when SMS codes can be sent) and applies it to the button. An exception from a null body
+        // or an unusable view is logged, not thrown.
         new CheckSmsEnable().send(new JsonCallback<RespResult<Integer>>() {
             @Override
             public void onSuccess(Response<RespResult<Integer>> response) {
                 try {
                     if(response.body().status == 0){
+                        mSmsEnable = response.body().result == 1;
                         viewHelper().setVisible(R.id.btn_reset_password,mSmsEnable);
                     }
                 }catch (Exception e){
@@ -161,10 +163,9 @@ public class LoginFragment extends BaseFragment {
             return;
         }
 
-        // The values are read again without trimming, so spaces that checkInput allowed at either
-        // end are part of the request.
-        String phone = mEtMobile.getText().toString();
-        String code = mEtPwd.getText().toString();
+        // The values are trimmed as checkInput trimmed them.
+        String phone = mEtMobile.getText().toString().trim();
+        String code = mEtPwd.getText().toString().trim();
         new Login(phone, code).send(new JsonCallback<RespResult<LoginResult>>() {
             // Per-request state shared by the callbacks: isSucceed decides whether onFinish shows
             // a toast, and message holds the server text as set by onSuccess.

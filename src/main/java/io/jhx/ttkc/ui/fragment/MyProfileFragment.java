@@ -384,10 +384,10 @@ public class MyProfileFragment extends BaseFragment {
                     wpArea.setCyclic(false);
 
                     // Picks the first area whose name appears in the stored address and falls back
-                    // to index 0. A null address throws here.
+                    // to index 0, also when no address was ever set.
                     int selectedIndex = 0;
                     for (int i = 0; i < areaData.size(); i++) {
-                        if (mUser.address.contains(areaData.get(i))) {
+                        if (mUser.address != null && mUser.address.contains(areaData.get(i))) {
                             selectedIndex = i;
                             break;
                         }

@@ -17,6 +17,7 @@ import backend.BackendServer;
 
 import io.jhx.ttkc.AppTestBase;
 import io.jhx.ttkc.R;
+import io.jhx.ttkc.entity.AppVersion;
 
 import java.io.File;
 
@@ -86,7 +87,25 @@ public class UpdateAppActivityTest extends AppTestBase {
     }
 
     @Test
+    public void failedDownloadBringsTheButtonsBack() {
+        AppVersion version = new AppVersion();
+        version.vname = "2.0.11";
+        version.url = "http://api.charger.example:1001/download/missing.apk";
+        version.flag = 1;
+        UpdateAppActivity update = Robolectric.buildActivity(UpdateAppActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateAppActivity.class).putExtra("app_version", version)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(update, R.id.tv_right);
+        waitUntil("buttons back", () -> update.findViewById(R.id.lay_btn_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, update.findViewById(R.id.lay_progress).getVisibility());
+    }
+
+    @Test
     public void manualCheckToastsNoUpgrade() {
+        // The installed app is already at the server's version.
+        BackendServer.setAppVersion(20011, "2.0.11", 0);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 20011;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_me);
         click(main, R.id.st_check_update);

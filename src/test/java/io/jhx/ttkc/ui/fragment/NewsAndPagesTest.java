@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewsAndPagesTest extends AppTestBase {
 
@@ -32,10 +34,16 @@ public class NewsAndPagesTest extends AppTestBase {
         assertEquals("2025-11-15", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_news_time)).getText().toString());
         rv.getChildAt(1).findViewById(R.id.tv_news_title).performClick();
         idle();
-        FragmentContainerActivity detail = next(list);
-        assertTrue(fragmentOf(detail) instanceof NewsDetailFragment);
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+        waitUntil("detail", () -> started(list));
+        ActivityController<FragmentContainerActivity> detail =
+                Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        // Recreated, as after a rotation, the screen keeps its fragment and back still closes it.
+        detail.recreate();
+        assertTrue(fragmentOf(detail.get()) instanceof NewsDetailFragment);
+        assertTrue(shadowOf((WebView) detail.get().findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("凤岭北新能源充电站正在建设"));
+        detail.get().onBackPressed();
+        assertTrue(detail.get().isFinishing());
     }
 
     @Test
