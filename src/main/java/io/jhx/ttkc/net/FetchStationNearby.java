@@ -3,13 +3,15 @@ package io.jhx.ttkc.net;
 import io.jhx.ttkc.net.base.BaseRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FetchStationNearby extends BaseRequest {
     public String  reqLat, reqLng;
     public int reqPageSize;
 
     public FetchStationNearby(double lat,double lng, int reqPageSize) {
-        DecimalFormat format = new DecimalFormat("0.000000000");
+        DecimalFormat format = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US));
         this.reqLat = format.format(lat);
         this.reqLng = format.format(lng);
         this.reqPageSize = reqPageSize;

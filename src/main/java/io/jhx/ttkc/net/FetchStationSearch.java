@@ -1,5 +1,7 @@
 package io.jhx.ttkc.net;
 
+import android.net.Uri;
+
 import io.jhx.ttkc.net.base.BaseRequest;
 
 public class FetchStationSearch extends BaseRequest {
@@ -14,6 +16,6 @@ public class FetchStationSearch extends BaseRequest {
 
     public String url() {
 
-        return "http://api.charger.example:1001/charger/api/v2/app/station/search?pageNo=" + reqPageNo + "&pageSize=" + reqPageSize + "&key=" + reqKey;
+        return "http://api.charger.example:1001/charger/api/v2/app/station/search?pageNo=" + reqPageNo + "&pageSize=" + reqPageSize + "&key=" + Uri.encode(reqKey);
     }
 }

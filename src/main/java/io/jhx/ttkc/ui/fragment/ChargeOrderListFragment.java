@@ -1,11 +1,12 @@
 /*
  * Shows a paged list of the user's charge orders, filtered by a type picked from four radio
  * buttons, with pull-to-refresh and load-more on scroll. Every load goes through fetchData, which
- * first records the requested page in mPageNo. The success callback then either clears the shared
- * list (page 0) or appends to it, and sets mHasMore from the size of the returned batch. The
- * load-more listener reads mHasMore and mPageNo, while the refresh listener and the filter buttons
- * restart from page 0 with the current mOrderType. Tapping an order opens one of two detail
- * screens, chosen by the order's type.
+ * marks a request in flight in mLoading. The success callback drops a reply for a filter no longer
+ * chosen; otherwise it either clears the shared list (page 0) or appends to it, records the page in
+ * mPageNo, and sets mHasMore from the size of the returned batch. The load-more listener asks for
+ * the page after mPageNo while mHasMore holds and nothing is in flight, while the refresh listener
+ * and the filter buttons restart from page 0 with the current mOrderType. Tapping an order opens
+ * one of two detail screens, chosen by the order's type.
  */
 package io.jhx.ttkc.ui.fragment;
 
@@ -47,8 +48,10 @@ public class ChargeOrderListFragment extends BaseFragment {
      * orders means another page may exist.
      */
     private static final int PAGE_SIZE = 10;
-    // 当前请求页数
+    // 最后加载的页数
     private int mPageNo = 0;
+    // true while a page request is in flight
+    private boolean mLoading;
 
     // 是否存在更多的数据
     private boolean mHasMore = true;
@@ -129,13 +132,12 @@ public class ChargeOrderListFragment extends BaseFragment {
                         return false;
                     }
                 });
-        // Advances the page only while mHasMore is true. For example, after page 0 returns 10
-        // orders, reaching the end requests page 1; once a batch of fewer than 10 arrives, further
-        // scrolls do nothing.
+        // Asks for the next page only while mHasMore is true and no request is in flight. For
+        // example, after page 0 returns 10 orders, reaching the end requests page 1; once a batch
+        // of fewer than 10 arrives, further scrolls do nothing. A page that failed is asked again.
         ScrollHelper.loadMore(mRecyclerView, () -> {
-            if (mHasMore) {
-                mPageNo++;
-                fetchData(mOrderType, mPageNo, PAGE_SIZE);
+            if (mHasMore && !mLoading) {
+                fetchData(mOrderType, mPageNo + 1, PAGE_SIZE);
             }
         });
 
@@ -177,9 +179,7 @@ public class ChargeOrderListFragment extends BaseFragment {
      * 获取数据
      */
     private void fetchData(String orderType, int pageNo, int pageSize) {
-        // Stored before sending because onSuccess reads this field, not the parameter, to decide
-        // between clearing and appending.
-        mPageNo = pageNo;
+        mLoading = true;
         new FetchChargeOrderList(orderType, "", pageNo, pageSize)
                 .send(new JsonCallback<RespResult<RespMoment>>() {
                     @Override
@@ -193,12 +193,17 @@ public class ChargeOrderListFragment extends BaseFragment {
                     public void onSuccess(
                             Response<RespResult<RespMoment>> response) {
                         try {
+                            // A reply for a filter that is no longer chosen is dropped.
+                            if (!orderType.equals(mOrderType)) {
+                                return;
+                            }
                             RespResult<RespMoment> respResult = response.body();
                             RespMoment respMoment = respResult.result;
                             if (respMoment != null) {
+                                mPageNo = pageNo;
                                 // Page 0 replaces the list contents; any later page appends to
                                 // them.
-                                if (mPageNo == 0) {
+                                if (pageNo == 0) {
                                     mSimpleChargeOrders.clear();
                                 }
 
@@ -224,6 +229,7 @@ public class ChargeOrderListFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        mLoading = false;
                         // Clearing the spinner in onFinish stops it whether the request succeeded
                         // or failed.
                         mSwipeRefresh.setRefreshing(false);

@@ -193,8 +193,15 @@ public class ChargePileDetailsFragment extends BaseFragment {
                         List<ChargeGun> guns = response.body().result;
                         updateGuns(guns);
                     }
+
+                    // The spinner runs until the gun row, which the open button waits on, has
+                    // answered or failed.
+                    @Override
+                    public void onFinish() {
+                        mSwipeRefresh.setRefreshing(false);
+                        super.onFinish();
+                    }
                 });
-        mSwipeRefresh.setRefreshing(false);
     }
 
     /**
@@ -359,6 +366,8 @@ public class ChargePileDetailsFragment extends BaseFragment {
                         super.unSelected(position, view);
                     }
                 };
+                // The new tags start with no choice of the user's, so an earlier choice is dropped.
+                mSelGun = null;
                 // 状态为3的枪预先选中，并相应放宽最大可选数量
                 Set<Integer> selects = new HashSet<>();
                 // For example, gun states [1, 3, 2, 3] give selects {1, 3} and maxSelect 3. That

@@ -31,6 +31,10 @@ import io.jhx.ttkc.util.UIUtil;
 
 public class ChargeStartingFragment extends BaseFragment {
 
+    /**
+     * The looping loading animation, once started; cancelled in onDestroy.
+     */
+    private ValueAnimator mAnimator;
 
     /**
      * The gun number travels in the arguments under "gun_num", which initUI reads back. Create the
@@ -117,6 +121,7 @@ public class ChargeStartingFragment extends BaseFragment {
             }
         });
         animator.start();
+        mAnimator = animator;
     }
 
     @OnClick({
@@ -136,5 +141,18 @@ public class ChargeStartingFragment extends BaseFragment {
     @Override
     public int contentViewResId() {
         return R.layout.fragment_charge_starting;
+    }
+
+    /**
+     * The activity is finished on every path, often before the delayed start has run, so both
+     * the pending start and the endless animation are dropped here.
+     */
+    @Override
+    public void onDestroy() {
+        handler().removeCallbacksAndMessages(null);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }

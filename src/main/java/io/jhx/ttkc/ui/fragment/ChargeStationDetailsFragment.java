@@ -129,6 +129,14 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                 updateParkFee(mStation);
                 updatePark(mStation);
             }
+
+            // The spinner runs until the station record, which navigation and dialling wait on,
+            // has answered or failed.
+            @Override
+            public void onFinish() {
+                mSwipeRefresh.setRefreshing(false);
+                super.onFinish();
+            }
         });
         // Every successful response builds a new adapter, so the list always reflects only the
         // latest response.
@@ -139,7 +147,6 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                 updatePiles(pileList);
             }
         });
-        mSwipeRefresh.setRefreshing(false);
     }
 
     /**
@@ -387,7 +394,7 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                 String uriStr = new StringBuilder("baidumap://map/direction?")
                         .append("destination=name:|latlng:")
                         .append(dist_lat).append(",")
-                        .append(dist_lng).append("|addr:").append(stnName)
+                        .append(dist_lng).append("|addr:").append(Uri.encode(stnName))
                         .append("&coord_type=bd09ll")
                         .append("&mode=driving")
                         .append("&src=io.jhx.ttkc")
@@ -422,7 +429,7 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                         .append(dist_lat)
                         .append("&lon=")
                         .append(dist_lng)
-                        .append("&keywords=" + atsName)
+                        .append("&keywords=" + Uri.encode(atsName))
                         .append("&dev=")
                         .append(0)
                         .append("&style=")

@@ -612,7 +612,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             intent.setData(Uri.parse("baidumap://map/direction?" +
                     "destination=name:|" +
                     "latlng:" + baiDulat + "," + baiDuLng + "|" +
-                    "addr:" + address +
+                    "addr:" + Uri.encode(address) +
                     "&coord_type=bd09ll&mode=driving&" +
                     "src=io.jhx.ttkc"));
             startActivity(intent);
@@ -641,7 +641,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
                     .append(amapLat)
                     .append("&lon=")
                     .append(amapLng)
-                    .append("&keywords=" + address)
+                    .append("&keywords=" + Uri.encode(address))
                     .append("&dev=")
                     .append(0)
                     .append("&style=")

@@ -80,6 +80,14 @@ public class MainActivityTest extends AppTestBase {
         waitUntil("details", () -> "南湖公园充电站".equals(((TextView) details.findViewById(R.id.tv_name)).getText().toString()));
     }
 
+    /** A locale that writes decimals with a comma. */
+    @Test
+    @Config(qualifiers = "+de")
+    public void homeListsNearbyStationsInACommaLocale() {
+        MainActivity main = main();
+        assertEquals("青秀区 | 314m", areas(main).get(0));
+    }
+
     @Test
     public void tickerTapOpensThatNews() {
         MainActivity main = main();

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import backend.BackendServer;
+
 import io.jhx.ttkc.AppTestBase;
 import io.jhx.ttkc.R;
 import io.jhx.ttkc.ui.activity.FragmentContainerActivity;
@@ -40,6 +42,22 @@ public class ChargeOrdersTest extends AppTestBase {
     static void clickRow(View a, int position) {
         list(a).findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Nine charging orders besides the two finished ones the account has: 11 in all. */
+    static void chargeNine() {
+        for (String gun : new String[]{"45010001", "45010003", "45010004", "45020001", "45020002", "45040001",
+                "45040002", "45040003", "45040005"}) {
+            charge(gun);
+        }
+    }
+
+    /** Scrolls the list and lets it come to rest at its end. */
+    static void reachEnd(View root) {
+        list(root).smoothScrollBy(0, 300);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     @Test
@@ -79,17 +97,11 @@ public class ChargeOrdersTest extends AppTestBase {
     @Test
     public void orderListFiltersAndLoadsMoreAtTheEnd() {
         login();
-        for (String gun : new String[]{"45010001", "45010003", "45010004", "45020001", "45020002", "45040001",
-                "45040002", "45040003", "45040005"}) {
-            charge(gun);
-        }
+        chargeNine();
         FragmentContainerActivity a = show(new ChargeOrderListFragment());
         View root = a.findViewById(R.id.lay_fragment_container);
         waitUntil("first page", () -> list(root).getAdapter().getItemCount() == 10);
-        list(root).smoothScrollBy(0, 300);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        reachEnd(root);
         waitUntil("second page", () -> list(root).getAdapter().getItemCount() == 11);
         assertTrue(row(root, 9).contains("已完成"));
         clickRow(root, 10);
@@ -107,6 +119,22 @@ public class ChargeOrdersTest extends AppTestBase {
         click(a, R.id.rb_refund);
         waitUntil("refunds", () -> list(root).getAdapter().getItemCount() == 1);
         assertEquals(a.getString(R.string.record_empty) + "|", row(root, 0));
+    }
+
+    @Test
+    public void endReachedBeforeTheFilterAnswersAddsNothingToIt() {
+        login();
+        chargeNine();
+        FragmentContainerActivity a = show(new ChargeOrderListFragment());
+        View root = a.findViewById(R.id.lay_fragment_container);
+        waitUntil("first page", () -> list(root).getAdapter().getItemCount() == 10);
+        // a slow server: it answers nothing until the user has reached the end of the old list
+        synchronized (BackendServer.class) {
+            a.findViewById(R.id.rb_chargeing).performClick();
+            reachEnd(root);
+        }
+        waitUntil("charging orders only", () -> list(root).getAdapter().getItemCount() == 9);
+        assertTrue(row(root, 0).contains("充电中") && row(root, 8).contains("充电中"));
     }
 
     @Test

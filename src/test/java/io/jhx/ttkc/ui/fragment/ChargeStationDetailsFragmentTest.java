@@ -89,6 +89,11 @@ public class ChargeStationDetailsFragmentTest extends AppTestBase {
         assertEquals(activity.getString(R.string.charge_pile_details_sel_free), ShadowToast.getTextOfLatestToast());
         free.performClick();
         assertTrue(((Checkable) free).isChecked());
+        AccountScreensBase.pull(activity);
+        waitUntil("guns again", () -> guns.getChildAt(0) != free);
+        click(activity, R.id.btn_open);
+        assertFalse(started(activity));
+        guns.getChildAt(0).performClick();
         click(activity, R.id.btn_open);
         ScanResultFragment scan = fragmentOf(next(activity));
         assertEquals("45010001", scan.getArguments().getString("gun_num"));

@@ -2,6 +2,7 @@ package io.jhx.ttkc.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import io.jhx.ttkc.ui.activity.FragmentContainerActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -134,5 +136,14 @@ public class ChargeStationsFragmentTest extends AppTestBase {
         click(activity, R.id.iv_clean_history);
         assertEquals(View.GONE, activity.findViewById(R.id.lay_history).getVisibility());
         assertEquals(0, AppData.getSearchHistory().size());
+    }
+
+    @Test
+    public void searchSendsTheWholeKey() {
+        FragmentContainerActivity activity = show(ChargeStationsFragment.newInstance(true));
+        activity.<EditText>findViewById(R.id.et_search).setText("南湖&民族大道");
+        click(activity, R.id.tv_search);
+        waitUntil("answer", () -> !activity.<SwipeRefreshLayout>findViewById(R.id.swipe_refresh).isRefreshing());
+        assertEquals(Collections.emptyList(), names(activity));
     }
 }
