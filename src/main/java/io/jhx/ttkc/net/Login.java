@@ -1,7 +1,8 @@
 package io.jhx.ttkc.net;
 
+import android.net.Uri;
+
 import io.jhx.ttkc.net.base.BaseRequest;
-import io.jhx.ttkc.util.StringUtil;
 
 public class Login extends BaseRequest {
     public String reqPhone, reqPwd;
@@ -13,6 +14,6 @@ public class Login extends BaseRequest {
 
     public String url() {
         return "http://api.charger.example:1001/charger/api/v2/app/account/login?phone="
-                + StringUtil.getURLEncode(reqPhone) + "&pwd=" + StringUtil.getURLEncode(reqPwd);
+                + Uri.encode(reqPhone) + "&pwd=" + Uri.encode(reqPwd);
     }
 }
