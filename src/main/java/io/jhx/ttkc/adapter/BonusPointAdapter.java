@@ -30,9 +30,12 @@ public class BonusPointAdapter extends CommonAdapter<BonusPoint> {
         int green = theApp.color(R.color.app_color_green);
         SuperTextView stv = holder.getView(R.id.st_bonus_point);
         stv.setClickable(false);
-        // Only the row at position 1 loses its top divider; position 0 keeps it.
+        // Only the row at position 1 loses its top divider; position 0 keeps it, and so does a
+        // recycled view bound elsewhere.
         if (position==1){
             stv.setTopDividerLineVisibility(View.GONE);
+        } else {
+            stv.setTopDividerLineVisibility(View.VISIBLE);
         }
         stv.setLeftTopString(getType(item.type));
         stv.setLeftBottomString(item.date);

@@ -56,7 +56,7 @@ public class FeedbackAdapter extends CommonAdapter<Feedback> {
         holder.setVisible(R.id.lay_back, Checker.isNotEmpty(replayStr));
 
         // Pictures are a comma-separated list; only the first three fill the image views, extras
-        // are ignored.
+        // are ignored, and image views left over are cleared of a recycled row's pictures.
         if (Checker.isNotEmpty(feedback.pics)){
             String[] imgViews = feedback.pics.split(",");
             List<Integer> ids = Arrays.asList(R.id.img_upload1, R.id.img_upload2, R.id.img_upload3);
@@ -65,6 +65,10 @@ public class FeedbackAdapter extends CommonAdapter<Feedback> {
                 String chatId = imgViews[j];
                 Glide.with(mContext).load(chatId)
                         .into(iv);
+            }
+            for (int j=imgViews.length; j< ids.size(); j++) {
+                ImageView iv = holder.getView(ids.get(j));
+                Glide.with(mContext).clear(iv);
             }
         }
 

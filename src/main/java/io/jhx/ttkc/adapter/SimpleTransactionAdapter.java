@@ -30,9 +30,11 @@ public class SimpleTransactionAdapter extends CommonAdapter<SimpleTransaction> {
         int green = theApp.color(R.color.app_color_green);
         SuperTextView stv = holder.getView(R.id.st_transaction);
         stv.setClickable(false);
-        // The first row hides its top divider.
+        // The first row hides its top divider; a recycled view shows it again elsewhere.
         if (position==0){
             stv.setTopDividerLineVisibility(View.GONE);
+        } else {
+            stv.setTopDividerLineVisibility(View.VISIBLE);
         }
         // Positive types are labeled recharge; zero and negatives are consume.
         stv.setLeftTopString(item.type>0 ? mContext.getString(R.string.my_balance_recharge):mContext.getString(R.string.my_balance_consume));
@@ -41,12 +43,12 @@ public class SimpleTransactionAdapter extends CommonAdapter<SimpleTransaction> {
         stv.setRightTopString("0.0");
 
         int color = red;
-        // Zero counts as positive for color and sign, so it shows green "+".
-        if (item.type >= 0) {
+        // Zero is a consume, as in the labels, so it shows red "-" like the negatives.
+        if (item.type > 0) {
             color = green;
         }
         String unit = "+";
-        if (item.type < 0) {
+        if (item.type <= 0) {
             unit = "-";
         }
         // The magnitude of the fee is used; the sign comes from type, not from fee.

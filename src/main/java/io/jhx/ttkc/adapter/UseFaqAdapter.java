@@ -25,9 +25,12 @@ public class UseFaqAdapter extends CommonAdapter<UseFaq> {
     protected void convert(ViewHolder holder, final UseFaq faq, final int position) {
         SuperTextView stv = (SuperTextView) holder.getView(R.id.st_faq);
         stv.setClickable(false);
-        // Only the row at position 1 hides its top divider; every other position keeps it.
+        // Only the row at position 1 hides its top divider; every other position shows it, also
+        // in a recycled view.
         if (position == 1) {
             stv.setTopDividerLineVisibility(View.GONE);
+        } else {
+            stv.setTopDividerLineVisibility(View.VISIBLE);
         }
         stv.setLeftString(faq.title);
     }

@@ -45,8 +45,8 @@ public class LoginFragment extends BaseFragment {
     @BindView(R.id.btn_login)
     TextView    mBtnLogin;
     /**
-     * Decides whether the reset-password button is visible; it is set to true here and not
-     * reassigned in this class, so both setVisible calls pass true.
+     * Decides whether the reset-password button is visible; true until the server's answer to
+     * CheckSmsEnable (0 for off) sets it.
      */
     private Boolean mSmsEnable = true;
 
@@ -68,13 +68,15 @@ public class LoginFragment extends BaseFragment {
         mEtPwd.setText("");
 
         viewHelper().setVisible(R.id.btn_reset_password,mSmsEnable);
-        // Sends the CheckSmsEnable request; only a status of 0 applies mSmsEnable to the button
-        // again. An exception from a null body or an unusable view is logged, not thrown.
+        // Sends the CheckSmsEnable request; only a status of 0 sets mSmsEnable from the answer and
+        // applies it to the button. An exception from a null body or an unusable view is logged,
+        // not thrown.
         new CheckSmsEnable().send(new JsonCallback<RespResult<Integer>>() {
             @Override
             public void onSuccess(Response<RespResult<Integer>> response) {
                 try {
                     if(response.body().status == 0){
+                        mSmsEnable = response.body().result != 0;
                         viewHelper().setVisible(R.id.btn_reset_password,mSmsEnable);
                     }
                 }catch (Exception e){

@@ -47,6 +47,8 @@ public class MsgListFragment extends BaseFragment {
      */
     private int mType = 1;
     private int mPageNo = 0;
+    /** True while a page request is in flight. */
+    private boolean mLoading;
     private int mPageSize = 20;
     private boolean mHasMore = true;
     private List<Message> mMsgs = new ArrayList<>();
@@ -129,11 +131,10 @@ public class MsgListFragment extends BaseFragment {
             });
             //加载更多
             ScrollHelper.loadMore(mRecyclerView,() -> {
-                // mHasMore blocks paging past a short page, but nothing blocks a second request
-                // while one is still loading.
-                if (mHasMore) { //还有更多
-                    mPageNo += 1;
-                    fetchData(mPageNo,mPageSize);
+                // mHasMore blocks paging past a short page, and mLoading a second request while
+                // one is still loading.
+                if (mHasMore && !mLoading) { //还有更多
+                    fetchData(mPageNo + 1,mPageSize);
                 }
             });
             EmptyWrapper emptyWrapper = new EmptyWrapper(adapter);
@@ -150,8 +151,7 @@ public class MsgListFragment extends BaseFragment {
      */
     private void fetchData(int pageNo, int pageSize){
         try {
-            // Stored before sending so that onSuccess can tell a refresh (page 0) from an append.
-            mPageNo = pageNo;
+            mLoading = true;
             new FetchMsgList(pageNo,pageSize,AppData.getUserIdLong(),mType).send(new JsonCallback<RespResult<List<Message>>>() {
                 @Override
                 public void onStart(Request<RespResult<List<Message>>, ? extends Request> request) {
@@ -161,13 +161,14 @@ public class MsgListFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response<RespResult<List<Message>>> response) {
                     List<Message> list = response.body().result;
-                    // Reads the field at reply time; a later request can change it before this
-                    // reply arrives.
-                    updateData(list,mPageNo > 0);
+                    // The page this reply answers tells a refresh (page 0) from an append.
+                    mPageNo = pageNo;
+                    updateData(list,pageNo > 0);
                 }
 
                 @Override
                 public void onFinish() {
+                    mLoading = false;
                     mSwipeRefresh.setRefreshing(false);
                     super.onFinish();
                 }

@@ -52,10 +52,12 @@ public class MyBalanceFragment extends BaseFragment {
      */
     private boolean mToPay = false;
     /**
-     * Zero-based page of the latest request. Page 0 replaces the list and any later page appends
+     * Zero-based page of the last reply shown. Page 0 replaces the list and any later page appends
      * to it.
      */
     private int mPageNo = 0;
+    /** True while a page request is in flight. */
+    private boolean mLoading;
     private int mPageSize = 20;
 
     /**
@@ -108,11 +110,10 @@ public class MyBalanceFragment extends BaseFragment {
 
                 @Override
                 public void scrollToBottom() {
-                    // Each bottom reach asks for the next page, e.g. page 0 then page 1, 20 rows
-                    // each.
-                    if (mHasMore) {
-                        mPageNo++;
-                        fetchData(mPageNo, mPageSize);
+                    // Each bottom reach asks for the page after the last one shown, e.g. page 0
+                    // then page 1, 20 rows each, unless a request is still in flight.
+                    if (mHasMore && !mLoading) {
+                        fetchData(mPageNo + 1, mPageSize);
                     }
                 }
 
@@ -185,8 +186,7 @@ public class MyBalanceFragment extends BaseFragment {
         }
 
         try {
-            // Stored before sending so onSuccess can tell whether to replace or append.
-            mPageNo = pageNo;
+            mLoading = true;
             new FetchAccountTransactionList(pageNo, pageSize, AppData.getUserIdLong())
                     .send(new JsonCallback<RespResult<List<SimpleTransaction>>>() {
                         @Override
@@ -205,10 +205,11 @@ public class MyBalanceFragment extends BaseFragment {
                                 // 20 rows keeps paging on and 7 rows turns it off.
                                 mHasMore = (size >= mPageSize);
 
+                                mPageNo = pageNo;
                                 // A null or empty result leaves the current rows untouched, even
                                 // on a page 0 refresh.
                                 if (Checker.isNotEmpty(transactions)) {
-                                    if (mPageNo == 0) {
+                                    if (pageNo == 0) {
                                         mTransactions.clear();
                                     }
 
@@ -224,6 +225,7 @@ public class MyBalanceFragment extends BaseFragment {
 
                         @Override
                         public void onFinish() {
+                            mLoading = false;
                             mSwipeRefresh.setRefreshing(false);
                             super.onFinish();
                         }

@@ -43,9 +43,11 @@ public class MyBonusPointsFragment extends BaseFragment {
     private ViewHelper mHeaderHelper;
 
     /**
-     * Zero-based page of the latest request. Page 0 replaces the list and later pages append.
+     * Zero-based page of the last reply shown. Page 0 replaces the list and later pages append.
      */
     private int mPageNo = 0;
+    /** True while a page request is in flight. */
+    private boolean mLoading;
     private int mPageSize = 20;
     /**
      * Turns false when a page returns fewer than mPageSize rows, which ends scroll paging.
@@ -102,10 +104,10 @@ public class MyBonusPointsFragment extends BaseFragment {
 
                 @Override
                 public void scrollToBottom() {
-                    if (mHasMore) {
-                        // Each bottom reach asks for the next page, e.g. page 0 then page 1.
-                        mPageNo++;
-                        fetchData(mPageNo, mPageSize);
+                    if (mHasMore && !mLoading) {
+                        // Each bottom reach asks for the page after the last one shown, e.g. page
+                        // 0 then page 1, unless a request is still in flight.
+                        fetchData(mPageNo + 1, mPageSize);
                     }
                 }
 
@@ -150,7 +152,7 @@ public class MyBonusPointsFragment extends BaseFragment {
      */
     private void fetchData(int pageNo, int pageSize) {
         try {
-            mPageNo = pageNo;
+            mLoading = true;
             new FetchBonusPointList(pageNo, pageSize, AppData.getUserIdLong())
                     .send(new JsonCallback<RespResult<List<BonusPoint>>>() {
                         @Override
@@ -167,11 +169,12 @@ public class MyBonusPointsFragment extends BaseFragment {
                             // With mPageSize 20, a reply of 20 rows keeps paging on and 5 rows
                             // stops it.
                             mHasMore = (n >= mPageSize);
+                            mPageNo = pageNo;
 
                             // A null or empty result keeps the rows already shown, even for page
                             // 0.
                             if (Checker.isNotEmpty(bonusPoints)) {
-                                if (mPageNo == 0) {
+                                if (pageNo == 0) {
                                     mBonusPoints.clear();
                                 }
                                 mBonusPoints.addAll(bonusPoints);
@@ -181,6 +184,7 @@ public class MyBonusPointsFragment extends BaseFragment {
 
                         @Override
                         public void onFinish() {
+                            mLoading = false;
                             mSwipeRefresh.setRefreshing(false);
                             super.onFinish();
                         }

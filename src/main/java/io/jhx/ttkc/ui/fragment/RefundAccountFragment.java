@@ -45,7 +45,8 @@ public class RefundAccountFragment extends BaseFragment {
   @BindView(R.id.et_auth_code) EditText mEtAuthCode;
   @BindView(R.id.tv_commit) TextView mTvCommit;
   /**
-   * Only read in this class and never changed here, so the auth-code row and its check stay on.
+   * Whether SMS codes are on; the server's answer to CheckSmsEnable (0 for off) sets it, and it
+   * shows or hides the auth-code row and turns its check on or off.
    */
   private Boolean mSmsEnable = true;
   /**
@@ -80,9 +81,9 @@ public class RefundAccountFragment extends BaseFragment {
       new CheckSmsEnable().send(new JsonCallback<RespResult<Integer>>() {
         @Override public void onSuccess(Response<RespResult<Integer>> response) {
           try {
-            // On status 0 this only reapplies the current mSmsEnable value, so the row's
-            // visibility does not change.
+            // On status 0 the answer sets mSmsEnable and the row's visibility.
             if(response.body().status==0){
+              mSmsEnable = response.body().result != 0;
               viewHelper().setVisible(R.id.lay_auth_code, mSmsEnable);
               viewHelper().setVisible(R.id.divider_auth_code, mSmsEnable);
             }

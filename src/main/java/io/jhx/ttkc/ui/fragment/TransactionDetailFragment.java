@@ -89,9 +89,10 @@ public class TransactionDetailFragment extends BaseFragment {
             if (transaction.type >= 0) {
                 txtcolor2 = txtcolor1;
             }
-            // Any negative type, not only -1, is shown with "- ", while the amount always uses
-            // abs(fee), so the sign comes from the type and not from the fee.
-            String symbol = transaction.type < 0 ? "- " : "+ ";
+            // Zero and any negative type, not only -1, are shown with "- " (consume, as in the
+            // labels), while the amount always uses abs(fee), so the sign comes from the type and
+            // not from the fee.
+            String symbol = transaction.type <= 0 ? "- " : "+ ";
             String amount = theApp.getAccountPriceFormat().format(Math.abs(transaction.fee));
 
             // The sign and amount share the 30.3 size and color; the success line after the
@@ -105,8 +106,8 @@ public class TransactionDetailFragment extends BaseFragment {
             mTvAmount.setText(charSequence);
 
             mStMode.setRightTopString(getType(transaction.type));
-            // type 0 falls to the consume label because only type > 0 counts as recharge, while
-            // the sign above treats 0 as "+".
+            // type 0 falls to the consume label because only type > 0 counts as recharge, as the
+            // sign above does.
             mStMode.setRightBottomString(transaction.type > 0 ? getString(R.string.my_balance_recharge) : getString(R.string.my_balance_consume));
 
             mStOrder.setRightTopString(transaction.date);

@@ -239,6 +239,11 @@ public class UseHelpFragment extends BaseFragment {
                 View child = parent.getChildAt(i);
 
                 int pos = parent.getChildAdapterPosition(child);
+                // A child with no adapter position, or one past the list (while rows animate or the
+                // list is replaced), has no row to draw a title for.
+                if (pos == RecyclerView.NO_POSITION || pos >= mFaqs.size()) {
+                    continue;
+                }
                 int viewType = mTypes.containsKey(mFaqs.get(pos).type) ? mFaqs.get(pos).type : -1;
 
                 if (viewType != -1 && viewType != previousType) {

@@ -4,22 +4,31 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import io.jhx.ttkc.AppTestBase;
 import io.jhx.ttkc.R;
 import io.jhx.ttkc.entity.resp.RespResult;
+import io.jhx.ttkc.net.StartCharge;
+import io.jhx.ttkc.net.StopCharge;
 import io.jhx.ttkc.net.base.BaseRequest;
 import io.jhx.ttkc.net.base.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import okhttp3.Dispatcher;
+
+import org.junit.Assert;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Helpers of the wallet and message screen tests: what a screen shows, its rows, a pull. */
 abstract class AccountScreensBase extends AppTestBase {
@@ -62,6 +71,54 @@ abstract class AccountScreensBase extends AppTestBase {
     static void pull(Activity activity) {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    /** Idles until every request sent has its answer handed to the screen. */
+    static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("the answers", () -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        idle();
+    }
+
+    /** Reaches the end of the screen's list, as scrolling down to it does. */
+    static void bottom(Activity activity) {
+        rows(activity);
+        NestedScrollView scroll = activity.findViewById(R.id.nsv_content);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        if (scroll != null) {
+            ((NestedScrollView.OnScrollChangeListener) ReflectionHelpers.getField(scroll, "mOnScrollChangeListener"))
+                    .onScrollChange(scroll, 0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight(), 0, 0);
+        } else {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            rows(activity);
+            ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged",
+                    ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        }
+    }
+
+    static int count(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    /** Pages of 20 over `total` rows: a pull, then the end reached while the pull's page 0 is on the way. */
+    static void assertPagesOnce(Activity activity, int total) {
+        settle();
+        Assert.assertEquals(20, count(activity));
+        pull(activity);
+        bottom(activity);
+        settle();
+        Assert.assertEquals(20, count(activity));
+        bottom(activity);
+        settle();
+        Assert.assertEquals(total, count(activity));
+    }
+
+    /** Starts and stops n charges; each adds a transaction, a points record and a charge message. */
+    static void charges(int n) {
+        for (int i = 0; i < n; i++) {
+            Map<?, ?> started = (Map<?, ?>) call(new StartCharge("1", "45010001"));
+            call(new StopCharge(45010001L, 1L, Long.parseLong((String) started.get("StartChargeSeq"))));
+        }
     }
 
     /** Sends one of the app's requests and waits for the answer's result. */

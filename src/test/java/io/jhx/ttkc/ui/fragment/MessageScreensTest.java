@@ -1,9 +1,12 @@
 package io.jhx.ttkc.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import io.jhx.ttkc.R;
 import io.jhx.ttkc.net.StartCharge;
@@ -86,6 +89,14 @@ public class MessageScreensTest extends AccountScreensBase {
         List<String> rows = rows(records);
         assertTrue(rows.get(0), rows.get(0).matches("138\\*\\*\\*\\*0000\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\|意见反馈\\|扫码后没有反应\\|"));
         assertEquals(View.VISIBLE, row(records, 0).findViewById(R.id.lay_images).getVisibility());
+        ImageView third = row(records, 0).findViewById(R.id.img_upload3);
+        waitUntil("the pictures", () -> third.getDrawable() != null);
+        // A newer record with one picture takes the top row's view, which held three.
+        call(new UploadFeedbackInfo("意见反馈", "屏幕不亮", 1, Collections.singletonList(pic), 1, ""));
+        pull(records);
+        waitUntil("the new record", () -> rows(records).size() == 3);
+        assertNull(((ImageView) row(records, 0).findViewById(R.id.img_upload2)).getDrawable());
+        assertNull(((ImageView) row(records, 0).findViewById(R.id.img_upload3)).getDrawable());
         assertEquals("138****0000|2025-11-25 23:40|意见反馈|南湖公园充电站晚上照明太暗，找不到充电枪。|回复：|感谢反馈，南湖公园充电站的照明已修复。|",
                 rows.get(1));
     }
@@ -102,6 +113,18 @@ public class MessageScreensTest extends AccountScreensBase {
         FragmentContainerActivity question = next(help);
         waitUntil("the answer", () -> text(question, R.id.tv_title).equals("如何充值？"));
         assertEquals("在我的余额中点击充值，选择金额和支付方式即可。\u3000账户余额低于5元时无法启动充电。", text(question, R.id.tv_content));
+        // Drawn after the list changed and before it is laid out again: its rows have no adapter
+        // position then.
+        RecyclerView list = help.findViewById(R.id.recycler_view);
+        list.getAdapter().notifyDataSetChanged();
+        drawn(list);
+    }
+
+    @Test
+    public void chargeMessagesPageOnceWhileALoadIsInFlight() {
+        login();
+        charges(19);
+        assertPagesOnce(show(MsgListFragment.newInstance(1)), 21);
     }
 
     private static String label(String date) {

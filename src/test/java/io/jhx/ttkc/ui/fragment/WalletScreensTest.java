@@ -201,6 +201,33 @@ public class WalletScreensTest extends AccountScreensBase {
     }
 
     @Test
+    public void balanceAndPointsPageOnceWhileALoadIsInFlight() {
+        login();
+        charges(19);
+        assertPagesOnce(show(new MyBalanceFragment()), 23);
+        assertPagesOnce(show(new MyBonusPointsFragment()), 23);
+    }
+
+    @Test
+    public void refundWithSmsCodesOffAsksForNoCode() {
+        BackendServer.setSmsEnable(0);
+        FragmentContainerActivity refund = fromMe(R.id.st_refund);
+        settle();
+        assertEquals(View.GONE, refund.findViewById(R.id.lay_auth_code).getVisibility());
+        ((EditText) refund.findViewById(R.id.et_contact)).setText("李四");
+        ((EditText) refund.findViewById(R.id.et_bank_name)).setText("工商银行");
+        ((EditText) refund.findViewById(R.id.et_bank_num)).setText("6222000011112222");
+        click(refund, R.id.tv_commit);
+        settle();
+        View dialog = ((TDialog) refund.getSupportFragmentManager().findFragmentByTag("TDialog")).getView();
+        assertEquals("退款申请已提交，我们会尽快处理|确定|", texts(dialog));
+
+        FragmentContainerActivity login = show(new LoginFragment());
+        settle();
+        assertEquals(View.GONE, login.findViewById(R.id.btn_reset_password).getVisibility());
+    }
+
+    @Test
     public void pointsListAndRules() {
         FragmentContainerActivity points = fromMe(R.id.st_bonus_points);
         waitUntil("points", () -> rows(points).size() == 4);
