@@ -105,8 +105,7 @@ public class FeedbackMeFragment extends BaseFragment {
             // otherwise the scroll is ignored.
             ScrollHelper.loadMore(mRecyclerView, () -> {
                 if (mHasMore) {
-                    ++mPageNo;
-                    fetchData(mPageNo, mPageSize);
+                    fetchData(mPageNo + 1, mPageSize);
                 }
             });
 
@@ -122,14 +121,13 @@ public class FeedbackMeFragment extends BaseFragment {
     }
 
     /**
-     * Sets mPageNo before sending, so the reply decides append or replace from the page that was
-     * asked for.
+     * The reply decides append or replace from the page that was asked for, and sets mPageNo to
+     * it.
      */
     private void fetchData(int pageNo, int pageSize) {
         try {
             // Cleared up front so no load-more fires while this request is in flight.
             mHasMore = false;
-            mPageNo = pageNo;
 
             new FetchFeedbackList(pageNo, pageSize, AppData.getUserIdLong(), mFlag).send(new JsonCallback<RespResult<List<Feedback>>>() {
                 @Override
@@ -142,7 +140,8 @@ public class FeedbackMeFragment extends BaseFragment {
                 public void onSuccess(Response<RespResult<List<Feedback>>> response) {
                     List<Feedback> feedbacks = response.body().result;
                     // Page 0 replaces the list; any later page is appended.
-                    updateData(feedbacks, mPageNo > 0);
+                    mPageNo = pageNo;
+                    updateData(feedbacks, pageNo > 0);
                 }
 
                 @Override
