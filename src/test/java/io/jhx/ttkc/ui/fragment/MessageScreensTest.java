@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import io.jhx.ttkc.R;
-import io.jhx.ttkc.net.StartCharge;
-import io.jhx.ttkc.net.StopCharge;
 import io.jhx.ttkc.net.UploadFeedbackInfo;
 import io.jhx.ttkc.ui.activity.FragmentContainerActivity;
 import io.jhx.ttkc.util.TimeUtil;
@@ -18,7 +16,6 @@ import io.jhx.ttkc.util.TimeUtil;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -33,8 +30,7 @@ public class MessageScreensTest extends AccountScreensBase {
     @Test
     public void centreCountsAfterAnOrderEnds() {
         login();
-        Map<?, ?> started = (Map<?, ?>) call(new StartCharge("1", "45010001"));
-        call(new StopCharge(45010001L, 1L, Long.parseLong((String) started.get("StartChargeSeq"))));
+        charges(1);
 
         FragmentContainerActivity centre = show(new MsgCenterFragment());
         waitUntil("the centre", () -> !badge(centre, R.id.lay_charge).isEmpty());
