@@ -48,35 +48,34 @@ public class ChargeRecordAdapter extends CommonAdapter<SimpleChargeOrder> {
             stvTime.setClickable(false);
 
             DateTime beginTime = TimeUtil.toDateTime(item.beginTime);
-            // 1: charging, 2: complete
-            int type = 1;
+            int type = ChargeState.CHG_RECORD_CHARGEING;
             // Anything other than "complete" is treated as charging; a null type throws and is
             // caught below.
             if (item.type.equals("complete")) {
-                type = 2;
+                type = ChargeState.CHG_RECORD_FINISHED;
             }
             String stateText = ChargeState.getRecordStateText(type);
-            String moneyText = ChargeState.getRecordPayText(item.type.equals("complete") ? 2 : 1);
-            // The finished-type text is always looked up with 2, whatever the order says.
-            String typeText = ChargeState.getRecordFinishedTypeText(2);
+            String moneyText = ChargeState.getRecordPayText(item.type.equals("complete")
+                    ? ChargeState.CHG_PAY_FINISHED : ChargeState.CHG_PAY_NONE);
+            // The finished-type text is always the one for a stop from the app, whatever the order says.
+            String typeText = ChargeState.getRecordFinishedTypeText(ChargeState.CHG_FINISHED_APP);
             String cost = theApp.getAccountPriceFormat().format(item.costEle);
             String costText = String.format(theApp.string(R.string.moments_record_cost), cost);
             String quanty = mQuantityFormat.format(item.chargeEleTotal);
             String quantyText = String.format(theApp.string(R.string.moments_record_quantity), quanty);
-            String timeInt = item.duration;
-            String timeText = String.format(theApp.string(R.string.moments_charged_time), timeInt);
+            String timeText = String.format(theApp.string(R.string.moments_charged_time), item.duration);
 
             int green = theApp.color(R.color.app_color_green);
             int grey = theApp.color(R.color.app_color_text1);
             stvDate.setLeftString(beginTime.toString("yyyy.MM.dd HH:mm"));
             stvDate.setRightString(stateText);
-            stvDate.setRightTextColor(type == 1 ? green : grey);
+            stvDate.setRightTextColor(type == ChargeState.CHG_RECORD_CHARGEING ? green : grey);
             stvName.setLeftString(item.stationName);
             stvName.setRightString(costText);
             // Charging rows show elapsed time and energy; finished rows show finish type and
             // payment text.
-            stvTime.setLeftString(type == 1 ? timeText : typeText);
-            stvTime.setRightString(type == 1 ? quantyText : moneyText);
+            stvTime.setLeftString(type == ChargeState.CHG_RECORD_CHARGEING ? timeText : typeText);
+            stvTime.setRightString(type == ChargeState.CHG_RECORD_CHARGEING ? quantyText : moneyText);
         } catch (Exception ex) {
             LogUtil.e(ex.toString());
         }

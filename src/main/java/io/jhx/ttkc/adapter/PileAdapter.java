@@ -27,7 +27,7 @@ import java.util.List;
 public class PileAdapter extends CommonAdapter<ChargePile> {
 
     /**
-     * Nothing shown here assigns or reads this field.
+     * Nothing assigns or reads this field.
      */
     ChargeStation mStation;
     public PileAdapter(Context context, List<ChargePile> mDatas) {
@@ -37,16 +37,16 @@ public class PileAdapter extends CommonAdapter<ChargePile> {
     @Override
     protected void convert(ViewHolder holder, ChargePile item, int position) {
         // The adjusted state, not the raw one, drives all colors and the state text.
-        int type = checkState(item);
+        int state = checkState(item);
         // The first row has no divider above it.
         holder.setVisible(R.id.tv_divider, (position == 0)?false:true);
-        holder.setText(R.id.tv_state, ChargeState.getStateText(type));
+        holder.setText(R.id.tv_state, ChargeState.getStateText(state));
         holder.setText(R.id.tv_name, item.name);
 
-        int circleColor = colorCircle(type);
-        int priceColor = colorPrice(type);
-        int contentColor = colorIfStandard(type);
-        int typeColor = colorChargeType(type);
+        int circleColor = colorCircle(state);
+        int priceColor = colorPrice(state);
+        int contentColor = colorIfStandard(state);
+        int typeColor = colorChargeType(state);
 
         //画圆圈
         Drawable circle = new DrawableCreator.Builder()
@@ -81,13 +81,13 @@ public class PileAdapter extends CommonAdapter<ChargePile> {
         gunTv.setText(sb);
 
         //画充电类型
-        Drawable circleType = new DrawableCreator.Builder()
+        Drawable typeBackground = new DrawableCreator.Builder()
                 .setShape(DrawableCreator.Shape.Rectangle)
                 .setCornersRadius(UIUtil.dp2px(theApp.sContext, 2))
                 .setStrokeWidth(UIUtil.dp2px(theApp.sContext, 1))
                 .setSolidColor(typeColor)
                 .build();
-        holder.getView(R.id.tv_charge_type).setBackground(circleType);
+        holder.getView(R.id.tv_charge_type).setBackground(typeBackground);
 
         //画接口标准
         holder.setText(R.id.tv_if_standard, item.chargeType+"｜"+item.standard);
@@ -95,44 +95,44 @@ public class PileAdapter extends CommonAdapter<ChargePile> {
     }
 
     /**
-     * Raw states 2 and 3 are recomputed from free guns: any free gun gives 2, none gives 3, even
-     * if the raw value said otherwise. Other states pass through.
+     * Raw free and in-use states are recomputed from free guns: any free gun gives free, none
+     * gives in use, even if the raw value said otherwise. Other states pass through.
      */
     private int checkState(ChargePile pile) {
         int state = pile.state;
         // Logs on every bind, so it runs once per row shown.
         LogUtil.d(pile.id+" state "+pile.state +" gunCount "+pile.gunCount + " free "+pile.freeGunCount);
-        // states 2 and 3 are decided by whether any gun is free
-        if (pile.state == 2 || pile.state == 3) {
+        // free and in use are decided by whether any gun is free
+        if (pile.state == ChargeState.STN_FREE || pile.state == ChargeState.STN_INUSE) {
             if (pile.freeGunCount > 0) {
-                state = 2;
+                state = ChargeState.STN_FREE;
             } else {
-                state = 3;
+                state = ChargeState.STN_INUSE;
             }
         }
         return state;
     }
 
     /**
-     * States 2 and 3 get blue and green rings; everything else, including unknown values, is the
-     * muted color.
+     * Free and in-use states get blue and green rings; everything else, including unknown values,
+     * is the muted color.
      */
     private int colorCircle(int chargeStatus) {
         int result = theApp.color(R.color.app_color_text4);
         switch (chargeStatus) {
-            case 1:
+            case ChargeState.STN_BUILDING:
                 result = theApp.color(R.color.app_color_text4);
                 break;
-            case 2:
+            case ChargeState.STN_FREE:
                 result = theApp.color(R.color.app_color_blue);
                 break;
-            case 3:
+            case ChargeState.STN_INUSE:
                 result = theApp.color(R.color.app_color_green);
                 break;
-            case 4:
+            case ChargeState.STN_TENDING:
                 result = theApp.color(R.color.app_color_text4);
                 break;
-            case 5:
+            case ChargeState.STN_MALFUNCTION:
                 result = theApp.color(R.color.app_color_text4);
                 break;
         }
@@ -140,15 +140,15 @@ public class PileAdapter extends CommonAdapter<ChargePile> {
     }
 
     /**
-     * Only states 2 and 3 show the price in red; others stay muted.
+     * Only free and in-use states show the price in red; others stay muted.
      */
     private int colorPrice(int chargeStatus) {
         int result = theApp.color(R.color.app_color_text4);
         switch (chargeStatus) {
-            case 2:
+            case ChargeState.STN_FREE:
                 result = theApp.color(R.color.app_color_red);
                 break;
-            case 3:
+            case ChargeState.STN_INUSE:
                 result = theApp.color(R.color.app_color_red);
                 break;
         }
@@ -156,15 +156,15 @@ public class PileAdapter extends CommonAdapter<ChargePile> {
     }
 
     /**
-     * Only states 2 and 3 use the regular text color for content.
+     * Only free and in-use states use the regular text color for content.
      */
     private int colorIfStandard(int chargeStatus) {
         int result = theApp.color(R.color.app_color_text4);
         switch (chargeStatus) {
-            case 2:
+            case ChargeState.STN_FREE:
                 result = theApp.color(R.color.app_color_text1);
                 break;
-            case 3:
+            case ChargeState.STN_INUSE:
                 result = theApp.color(R.color.app_color_text1);
                 break;
         }
@@ -172,15 +172,15 @@ public class PileAdapter extends CommonAdapter<ChargePile> {
     }
 
     /**
-     * Only states 2 and 3 get the blue badge fill.
+     * Only free and in-use states get the blue badge fill.
      */
     private int colorChargeType(int chargeStatus) {
         int result = theApp.color(R.color.app_color_text4);
         switch (chargeStatus) {
-            case 2:
+            case ChargeState.STN_FREE:
                 result = theApp.color(R.color.app_color_blue);
                 break;
-            case 3:
+            case ChargeState.STN_INUSE:
                 result = theApp.color(R.color.app_color_blue);
                 break;
         }

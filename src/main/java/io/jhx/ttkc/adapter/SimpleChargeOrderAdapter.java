@@ -55,42 +55,41 @@ public class SimpleChargeOrderAdapter extends CommonAdapter<SimpleChargeOrder> {
             stvTime.setClickable(false);
 
             DateTime beginTime = TimeUtil.toDateTime(item.beginTime);
-            // 1: charging, 2: finished
-            int type = item.type.equals("charging") ? 1 : 2;
+            int type = item.type.equals("charging")
+                    ? ChargeState.CHG_RECORD_CHARGEING : ChargeState.CHG_RECORD_FINISHED;
 
             //充电完成，并且为系统自动关闭，状态为 正常充满
-            int finishedType = 2;
-            // Complete orders with end charge at 99 or above get 0; other complete orders keep 2;
-            // all non-complete orders get 3.
+            int finishedType = ChargeState.CHG_FINISHED_APP;
+            // Complete orders with end charge at 99 or above are automatic stops; other complete
+            // orders keep the app stop; all non-complete orders are exceptions.
             if (item.type.equals("complete")) {
                 if (item.endSoc >= 99) { //满足99%
-                    finishedType = 0;
+                    finishedType = ChargeState.CHG_FINISHED_AUTO;
                 }
             } else {
-                finishedType = 3;
+                finishedType = ChargeState.CHG_FINISHED_EXCEPTION;
             }
 
             String stateText = ChargeState.getRecordStateText(type);
-            // Payment text always uses 2, whatever the order type.
-            String moneyText = ChargeState.getRecordPayText(2);
+            // Payment text is always the paid one, whatever the order type.
+            String moneyText = ChargeState.getRecordPayText(ChargeState.CHG_PAY_FINISHED);
             String typeText = ChargeState.getRecordFinishedTypeText(finishedType);
             String cost = theApp.getAccountPriceFormat().format(item.costEle);
             String costText = String.format(theApp.string(R.string.moments_record_cost), cost);
             String quanty = mQuantityFormat.format(item.chargeEleTotal);
             String quantyText = String.format(theApp.string(R.string.moments_record_quantity), quanty);
-            String timeInt = item.duration;
-            String timeText = String.format(theApp.string(R.string.moments_charged_time), timeInt);
+            String timeText = String.format(theApp.string(R.string.moments_charged_time), item.duration);
 
             int green = theApp.color(R.color.app_color_green);
             int grey = theApp.color(R.color.app_color_text1);
             stvDate.setLeftString(beginTime.toString("yyyy.MM.dd HH:mm"));
             stvDate.setRightString(stateText);
-            stvDate.setRightTextColor(type == 1 ? green : grey);
+            stvDate.setRightTextColor(type == ChargeState.CHG_RECORD_CHARGEING ? green : grey);
             stvName.setLeftString(item.stationName);
             stvName.setRightString(costText);
             // Charging rows show time and energy; finished rows show finish type and payment text.
-            stvTime.setLeftString(type == 1 ? timeText : typeText);
-            stvTime.setRightString(type == 1 ? quantyText : moneyText);
+            stvTime.setLeftString(type == ChargeState.CHG_RECORD_CHARGEING ? timeText : typeText);
+            stvTime.setRightString(type == ChargeState.CHG_RECORD_CHARGEING ? quantyText : moneyText);
         } catch (Exception ex) {
             LogUtil.e(ex.toString());
         }

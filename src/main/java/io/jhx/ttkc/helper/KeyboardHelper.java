@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import io.jhx.ttkc.widget.KeyboardLayout;
 
 /**
- * Scrolls the form to the bottom whenever the keyboard layout reports state -3.
+ * Scrolls the form to the bottom whenever the keyboard layout reports that the keyboard shows.
  */
 public class KeyboardHelper {
     private KeyboardLayout mKeyboardLayout;
@@ -21,7 +21,7 @@ public class KeyboardHelper {
 
     private void init() {
         mKeyboardLayout.addOnkbdStateListener(state -> {
-            if (state == -3) {
+            if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                 mScrollView.fullScroll(View.FOCUS_DOWN);
             }
         });

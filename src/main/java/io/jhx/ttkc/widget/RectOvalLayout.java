@@ -36,11 +36,11 @@ public class RectOvalLayout extends RelativeLayout {
     }
 
     private void initArrt(Context context, AttributeSet attrs) {
-        // setup properties: index 1 is the fill color, index 0 the arc height scale
+        // setup properties
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RectOval);
         if (a != null) {
-            mColorBg = a.getColor(1, mColorBg);
-            mArcHeightScale = a.getFloat(0, mArcHeightScale);
+            mColorBg = a.getColor(R.styleable.RectOval_rectOvalColor, mColorBg);
+            mArcHeightScale = a.getFloat(R.styleable.RectOval_rectOvalArcHeightScale, mArcHeightScale);
             a.recycle();
         }
         // A layout skips onDraw unless told otherwise, and the band is drawn there.

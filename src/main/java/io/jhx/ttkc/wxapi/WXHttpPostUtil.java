@@ -181,7 +181,7 @@ public class WXHttpPostUtil {
 
                     String xml = null;
                     int code = http.getResponseCode();
-                    if (code == 200) { // 正常响应
+                    if (code == HttpURLConnection.HTTP_OK) { // 正常响应
                         InputStream is = http.getInputStream(); // 获得返回的输入流
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];

@@ -434,7 +434,7 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                         .append(0)
                         .append("&style=")
                         .append(2);
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
                 // Pinning the package means only Amap can receive the intent. If it cannot be
                 // started, the exception is caught and printed.
                 intent.setPackage("com.autonavi.minimap");

@@ -105,7 +105,7 @@ public class ChargeStationsFragment extends BaseFragment {
    * The sort code chosen by the radio buttons: 1 default, 2 closest, 3 lowest, 4 free. updateData
    * passes it to ChargeState.getStnSortLevel.
    */
-  int mSort = 1;
+  int mSort = ChargeState.STN_SORT_DAULT;
   /**
    * Loaded from AppData in initUI. It is changed in place and written back whole after each add or
    * clear.
@@ -170,7 +170,7 @@ public class ChargeStationsFragment extends BaseFragment {
       });
 
       // 在API23时
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // On API 23 and above, location permission is requested when fine location has not been
         // granted. The load below goes ahead without waiting for the result.
         String[] mPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -234,16 +234,16 @@ public class ChargeStationsFragment extends BaseFragment {
     try {
       switch (button.getId()) {
         case R.id.rb_default:
-          mSort = 1;
+          mSort = ChargeState.STN_SORT_DAULT;
           break;
         case R.id.rb_closest:
-          mSort = 2;
+          mSort = ChargeState.STN_SORT_CLOSEST;
           break;
         case R.id.rb_lowest:
-          mSort = 3;
+          mSort = ChargeState.STN_SORT_LOWEST;
           break;
         case R.id.rb_free:
-          mSort = 4;
+          mSort = ChargeState.STN_SORT_FREE_GUN;
           break;
       }
 
@@ -410,16 +410,16 @@ public class ChargeStationsFragment extends BaseFragment {
           int flag = 0;
           for (Integer level : levels) {
             switch (level) {
-              case 1:
+              case ChargeState.STN_SORT_DAULT:
                 flag = a.id - b.id;
                 break;
-              case 2:
+              case ChargeState.STN_SORT_CLOSEST:
                 flag = Double.compare(a.distance, b.distance);
                 break;
-              case 3:
+              case ChargeState.STN_SORT_LOWEST:
                 flag = Double.compare(a.basePrice, b.basePrice);
                 break;
-              case 4:
+              case ChargeState.STN_SORT_FREE_GUN:
                 flag = b.freeGunCount - a.freeGunCount;
                 break;
             }

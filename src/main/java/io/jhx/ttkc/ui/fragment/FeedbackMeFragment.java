@@ -71,9 +71,9 @@ public class FeedbackMeFragment extends BaseFragment {
             mFlag = getArguments().getInt("flag", 0);
         }
 
-        if (mFlag == 3) {
+        if (mFlag == FetchFeedbackList.FLAG_BILL) {
             viewHelper().setText(R.id.tv_title, R.string.charge_hist_bill);
-        } else if (mFlag == 2) {
+        } else if (mFlag == FetchFeedbackList.FLAG_REFUND) {
             viewHelper().setText(R.id.tv_title, R.string.apply_for_refund_title);
         }
 

@@ -1,6 +1,7 @@
 package io.jhx.ttkc.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.animation.ArgbEvaluator;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -143,7 +144,7 @@ public class HomeFragment extends BaseFragment {
 
                     // The title background goes from fully transparent to almost-opaque white as
                     // the list scrolls.
-                    int bgColor = (int) mEvaluator.evaluate(distanceScale, 0x00000000, Color.parseColor("#f2ffffff"));
+                    int bgColor = (int) mEvaluator.evaluate(distanceScale, Color.TRANSPARENT, Color.parseColor("#f2ffffff"));
                     int searchBarFillColor = (int) mEvaluator.evaluate(distanceScale, Color.parseColor("#40ffffff"), Color.parseColor("#ededed"));
 
                     // A new rounded search-bar background is built on every scroll event, with its
@@ -298,9 +299,9 @@ public class HomeFragment extends BaseFragment {
                             start(new ScanFragment());
                         } else {
                             // If not logged in, the login screen opens first, and the scan screen
-                            // follows only when login returns -1.
+                            // follows only when login returns RESULT_OK.
                             startForResult(new LoginFragment(), (resultCode, data) -> {
-                                if (resultCode == -1) {
+                                if (resultCode == Activity.RESULT_OK) {
                                     start(new ScanFragment());
                                 }
                             });
@@ -314,7 +315,7 @@ public class HomeFragment extends BaseFragment {
                             start(new UserPayFragment());
                         } else {
                             startForResult(new LoginFragment(), (resultCode, data) -> {
-                                if (resultCode == -1) {
+                                if (resultCode == Activity.RESULT_OK) {
                                     start(new UserPayFragment());
                                 }
                             });

@@ -47,6 +47,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.jhx.ttkc.R;
+import io.jhx.ttkc.entity.ChargeState;
 import io.jhx.ttkc.entity.ChargeStation;
 import io.jhx.ttkc.entity.resp.RespResult;
 import io.jhx.ttkc.event.Event;
@@ -150,7 +151,8 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
         }
     }
 
-    @OnClick({2131296861, 2131296919, 2131296921, 2131296920, 2131296922, 2131296455})
+    @OnClick({R.id.tv_lst, R.id.tv_sel_station_ac, R.id.tv_sel_station_free, R.id.tv_sel_station_dc,
+            R.id.tv_sel_station_all, R.id.iv_curr_location})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_lst:
@@ -507,19 +509,19 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
         try {
             bmp = mBmpFree;
             switch (state) {
-                case 1://建设中
+                case ChargeState.STN_BUILDING://建设中
                     bmp = mBmpBuilding;
                     break;
-                case 2://空闲
+                case ChargeState.STN_FREE://空闲
                     bmp = mBmpFree;
                     break;
-                case 3://使用中
+                case ChargeState.STN_INUSE://使用中
                     bmp = mBmpInuse;
                     break;
-                case 4://维护中
+                case ChargeState.STN_TENDING://维护中
                     bmp = mBmpTending;
                     break;
-                case 5://离线
+                case ChargeState.STN_MALFUNCTION://离线
                     bmp = mBmpTending;
                     break;
             }
@@ -544,7 +546,8 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             // Drops the cached bitmap from the previous station. Without this, getDrawingCache
             // could hand back the old name and price.
             mTvMapPrice.destroyDrawingCache();
-            mTvMapPrice.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            mTvMapPrice.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             mTvMapPrice.layout(0, 0, mTvMapPrice.getMeasuredWidth(), mTvMapPrice.getMeasuredHeight());
             mTvMapPrice.setDrawingCacheEnabled(true);
             // The price bubble is drawn off screen. The view was taken out of its parent in
@@ -646,7 +649,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
                     .append(0)
                     .append("&style=")
                     .append(2);
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
             intent.setPackage("com.autonavi.minimap");
             startActivity(intent);
         } catch (Exception e) {

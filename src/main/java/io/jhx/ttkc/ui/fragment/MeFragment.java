@@ -14,6 +14,7 @@ import io.jhx.ttkc.entity.SerSettings;
 import io.jhx.ttkc.entity.User;
 import io.jhx.ttkc.event.Event;
 import io.jhx.ttkc.event.LogoutEvent;
+import io.jhx.ttkc.net.FetchFeedbackList;
 import io.jhx.ttkc.ui.activity.MainActivity;
 import io.jhx.ttkc.ui.base.BaseFragment;
 import io.jhx.ttkc.util.ImageLoaderUtil;
@@ -83,11 +84,11 @@ public class MeFragment extends BaseFragment {
                 startWithLogin(new RefundAccountFragment());
                 break;
             case R.id.st_refund_records:
-                // RefundAccountFragment uploads its applications with flag 2 (FLAG_REFUND)
-                startWithLogin(FeedbackMeFragment.newInstance(2));
+                // RefundAccountFragment uploads its applications with FLAG_REFUND
+                startWithLogin(FeedbackMeFragment.newInstance(FetchFeedbackList.FLAG_REFUND));
                 break;
             case R.id.st_feedback_records:
-                startWithLogin(FeedbackMeFragment.newInstance(0));
+                startWithLogin(FeedbackMeFragment.newInstance(FetchFeedbackList.FLAG_ALL));
                 break;
             case R.id.st_change_pwd:
                 startWithLogin(ResetPwdFragment.ChangePwdInstance());

@@ -125,13 +125,13 @@ public class MsgCenterFragment extends BaseFragment {
                         // Types other than 1, 3 and 4 are ignored; if a type repeats, the last
                         // entry wins.
                         switch (unreads.type){
-                            case 1: //充电
+                            case MessageState.MSG_CENTER_CHARGE: //充电
                                 chargeUnreadNum = unreads.num;
                                 break;
-                            case 3: //活动
+                            case MessageState.MSG_CENTER_ACT: //活动
                                 actUnreadNum = unreads.num;
                                 break;
-                            case 4: //反馈
+                            case MessageState.MSG_CENTER_FEEDBACK: //反馈
                                 feedbackUnreadNum = unreads.num;
                                 break;
                         }
@@ -140,13 +140,13 @@ public class MsgCenterFragment extends BaseFragment {
                 if(Checker.isNotEmpty(data.lasts)){ //循环各消息类型中最新的一条数据
                     for(Message msg : data.lasts){
                         switch (msg.type){
-                            case 1: //充电
+                            case MessageState.MSG_CENTER_CHARGE: //充电
                                 chargeMessage = msg;
                                 break;
-                            case 3: //活动
+                            case MessageState.MSG_CENTER_ACT: //活动
                                 actMessage = msg;
                                 break;
-                            case 4: //反馈
+                            case MessageState.MSG_CENTER_FEEDBACK: //反馈
                                 feedbackMessage = msg;
                                 break;
                         }
@@ -156,15 +156,15 @@ public class MsgCenterFragment extends BaseFragment {
             //充电消息
             View chargeView = viewHelper().getView(R.id.lay_charge);
             // The position argument is unused by convert; 0 is passed for every row.
-            convert(ViewHolder.createViewHolder(getContext(),chargeView),chargeMessage,0,chargeUnreadNum,1);
+            convert(ViewHolder.createViewHolder(getContext(),chargeView),chargeMessage,0,chargeUnreadNum,MessageState.MSG_CENTER_CHARGE);
 
             //活动消息
             View actView = viewHelper().getView(R.id.lay_act);
-            convert(ViewHolder.createViewHolder(getContext(),actView),actMessage,0,actUnreadNum,3);
+            convert(ViewHolder.createViewHolder(getContext(),actView),actMessage,0,actUnreadNum,MessageState.MSG_CENTER_ACT);
 
             //意见反馈消息
             View feedbackView = viewHelper().getView(R.id.lay_feedback);
-            convert(ViewHolder.createViewHolder(getContext(),feedbackView),feedbackMessage,0,feedbackUnreadNum,4);
+            convert(ViewHolder.createViewHolder(getContext(),feedbackView),feedbackMessage,0,feedbackUnreadNum,MessageState.MSG_CENTER_FEEDBACK);
         }catch (Exception ex){
             LogUtil.e(ex.toString());
         }

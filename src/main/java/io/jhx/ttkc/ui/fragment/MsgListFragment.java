@@ -43,9 +43,9 @@ public class MsgListFragment extends BaseFragment {
     RecyclerView mRecyclerView;
 
     /**
-     * The default type 1 applies when no "type" argument was given.
+     * The charge messages are shown when no "type" argument was given.
      */
-    private int mType = 1;
+    private int mType = MessageState.MSG_CENTER_CHARGE;
     private int mPageNo = 0;
     /** True while a page request is in flight. */
     private boolean mLoading;
@@ -80,7 +80,7 @@ public class MsgListFragment extends BaseFragment {
         });
         //获取消息类型
         if(getArguments().containsKey("type")) {
-            mType = getArguments().getInt("type",1);
+            mType = getArguments().getInt("type",MessageState.MSG_CENTER_CHARGE);
         }
         //设置标题
         viewHelper().setText(R.id.tv_title, MessageState.getMsgCenterTypeText(mType));
@@ -118,13 +118,13 @@ public class MsgListFragment extends BaseFragment {
             });
             adapter.setOnClickListener((msg,position)->{
                 switch (msg.type){
-                    case 1: //充电消息
+                    case MessageState.MSG_CENTER_CHARGE: //充电消息
                         start(new ChargeOrderListFragment());
                         break;
-                    case 3: //活动消息
+                    case MessageState.MSG_CENTER_ACT: //活动消息
                         // Activity messages are left with no destination.
                         break;
-                    case 4: //意见反馈消息
+                    case MessageState.MSG_CENTER_FEEDBACK: //意见反馈消息
                         start(new FeedbackMeFragment());
                         break;
                 }

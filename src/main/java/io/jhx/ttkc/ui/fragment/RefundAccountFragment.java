@@ -19,6 +19,7 @@ import io.jhx.ttkc.entity.AppData;
 import io.jhx.ttkc.entity.User;
 import io.jhx.ttkc.entity.resp.RespResult;
 import io.jhx.ttkc.net.CheckSmsEnable;
+import io.jhx.ttkc.net.FetchFeedbackList;
 import io.jhx.ttkc.net.FetchServiceAuthCode;
 import io.jhx.ttkc.net.FetchUserInfo;
 import io.jhx.ttkc.net.UploadFeedbackInfo;
@@ -102,8 +103,8 @@ public class RefundAccountFragment extends BaseFragment {
     mKeyboardLayout.addOnkbdStateListener(state -> {
       View focusView = getActivity().getCurrentFocus();
       if(focusView == null) return;
-      // Reacts only to state -3 from KeyboardLayout; other states are ignored.
-      if (state == -3) {
+      // Reacts only to the keyboard showing; other states are ignored.
+      if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
         //滚动到底部, 让输入框保持可见
         ((ScrollView) viewHelper().getView(R.id.scroll)).fullScroll(View.FOCUS_DOWN);
         if (focusView != null) {
@@ -125,7 +126,7 @@ public class RefundAccountFragment extends BaseFragment {
           String phone = mUserInfo.phone;
           if (Checker.checkPhone(phone)) {
             // Uses the account phone, not the field text, and sends nothing if Checker rejects it.
-            FetchServiceAuthCode request = new FetchServiceAuthCode(3,phone);
+            FetchServiceAuthCode request = new FetchServiceAuthCode(FetchServiceAuthCode.SERVICE_REFUND,phone);
             request.send(new JsonCallback<RespResult<String>>() {
               boolean isSend = false;
 
@@ -322,7 +323,7 @@ public class RefundAccountFragment extends BaseFragment {
     String content = strContact+strPhone+strBankName+strBankNum;
     long uid = AppData.getUserIdLong();
     UploadFeedbackInfo request = new UploadFeedbackInfo(title, content, uid, null,
-        2,authCode);
+        FetchFeedbackList.FLAG_REFUND,authCode);
     request.send(new JsonCallback<RespResult<String>>() {
       private boolean isSucc = false;
       @Override public void onStart(Request<RespResult<String>, ? extends Request> request) {

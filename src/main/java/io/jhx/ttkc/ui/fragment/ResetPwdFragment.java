@@ -44,7 +44,7 @@ public class ResetPwdFragment extends BaseFragment {
 
     private boolean mFindPwd = true;
     /**
-     * Never reassigned in the code shown, so the SMS check response can only show the auth-code
+     * Never reassigned, so the SMS check response can only show the auth-code
      * row, never hide it.
      */
     private Boolean mSmsEnable = true;
@@ -240,7 +240,7 @@ public class ResetPwdFragment extends BaseFragment {
      * The SMS code request of this form.
      */
     protected BaseRequest authCodeRequest(String mobile) {
-        return new FetchServiceAuthCode(2, mobile);
+        return new FetchServiceAuthCode(FetchServiceAuthCode.SERVICE_FORGET, mobile);
     }
 
     protected void resetPwd() {

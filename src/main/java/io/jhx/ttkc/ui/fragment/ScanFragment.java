@@ -69,11 +69,11 @@ public class ScanFragment extends BaseFragment {
         KeyboardLayout keyboardLayout = (KeyboardLayout) viewHelper().getView(R.id.lay_keyboard);
         // state codes are reported by KeyboardLayout
         keyboardLayout.addOnkbdStateListener(state -> {
-            // State -3 scrolls to the bottom so the input stays in view; state -2 swaps the edit
+            // A shown keyboard scrolls to the bottom so the input stays in view; a hidden one swaps the edit
             // field back to its prompt label.
-            if (state == -3) {
+            if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                 ((ScrollView) viewHelper().getView(R.id.scroll)).fullScroll(ScrollView.FOCUS_DOWN);
-            } else if (state == -2) {
+            } else if (state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
                 viewHelper().setVisible(R.id.tv_input_dev_id, true);
                 viewHelper().setVisible(R.id.et_dev_id, false);
             }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.allen.library.SuperTextView;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -261,9 +262,9 @@ public class UserPayFragment extends BaseFragment {
      */
     private void initKeyboard() {
         KeyboardLayout layKeyboard = viewHelper().getView(R.id.lay_keyboard);
-        //键盘状态为 -3 时滚动到底部
+        //键盘弹出时滚动到底部
         layKeyboard.addOnkbdStateListener(state -> {
-            if (state == -3) {
+            if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                 ScrollView scrollView = viewHelper().getView(R.id.scroll);
                 scrollView.fullScroll(View.FOCUS_DOWN);
             }
@@ -278,10 +279,9 @@ public class UserPayFragment extends BaseFragment {
             viewHelper().setEnable(R.id.btn_open, true);
             EventBus.getDefault().removeStickyEvent(event);
             WXPayResultEvent resultEvent = (WXPayResultEvent) event.data;
-            LogUtil.d(resultEvent.getPayResult() == 0 ? "支付成功" : "支付失败");
-            // A result of 0 means success and closes the screen. Any other result only re-enables
-            // the button.
-            if(resultEvent.getPayResult() == 0){
+            LogUtil.d(resultEvent.getPayResult() == BaseResp.ErrCode.ERR_OK ? "支付成功" : "支付失败");
+            // Success closes the screen. Any other result only re-enables the button.
+            if(resultEvent.getPayResult() == BaseResp.ErrCode.ERR_OK){
                 goBack();
             }
         }
