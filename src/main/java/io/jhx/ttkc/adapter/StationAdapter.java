@@ -3,7 +3,6 @@ package io.jhx.ttkc.adapter;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.willy.ratingbar.ScaleRatingBar;
@@ -116,7 +115,7 @@ public class StationAdapter extends CommonAdapter<ChargeStation> {
             // The icon path is appended directly to downloadUrl, so downloadUrl must carry any
             // needed separator.
             String url = mSettings.downloadUrl + station.icon;
-            ImageLoaderUtil.displayStationAvatar((ImageView) holder.getView(R.id.iv_station), url);
+            ImageLoaderUtil.displayStationAvatar(holder.getView(R.id.iv_station), url);
         }
 
         holder.setText(R.id.tv_time_slot, theApp.string(R.string.stn_details_pile_power) + station.pilePower);

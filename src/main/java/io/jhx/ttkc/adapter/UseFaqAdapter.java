@@ -23,7 +23,7 @@ public class UseFaqAdapter extends CommonAdapter<UseFaq> {
 
     @Override
     protected void convert(ViewHolder holder, final UseFaq faq, final int position) {
-        SuperTextView stv = (SuperTextView) holder.getView(R.id.st_faq);
+        SuperTextView stv = holder.getView(R.id.st_faq);
         stv.setClickable(false);
         // Only the row at position 1 hides its top divider; every other position shows it, also
         // in a recycled view.

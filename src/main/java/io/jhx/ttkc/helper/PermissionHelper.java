@@ -159,8 +159,7 @@ public class PermissionHelper {
      * Listener may be null; in that case grant and deny results are only logged.
      */
     public void request(Activity activity, PermissionListener listener) {
-        // Captured so the lambdas below can reach indexOf through this instance.
-        PermissionHelper helper = this;
+
         Permissions4M.get(activity)
                 .requestPermissions(mPermissions)
                 .requestCodes(mPermissionCodes)
@@ -192,7 +191,7 @@ public class PermissionHelper {
                             .onDialogInitListener((holder, dialog) -> {
                                 // indexOf falls back to 0, so an unknown code shows the first
                                 // message.
-                                holder.setText(R.id.tv_content, mRationaleMessages[helper.indexOf(requestCode, mPermissionCodes)]);
+                                holder.setText(R.id.tv_content, mRationaleMessages[indexOf(requestCode, mPermissionCodes)]);
                                 holder.setOnClickListener(view -> {
                                     switch (view.getId()) {
                                         case R.id.btn_ok:
@@ -212,7 +211,7 @@ public class PermissionHelper {
                     LogUtil.d("requestPage:" + requestCode + ";action:" + intent.getAction());
                     TDialog.builder((FragmentActivity) activity, R.layout.dialog_permission).setGravity(Gravity.CENTER)
                             .onDialogInitListener((holder, dialog) -> {
-                                holder.setText(R.id.tv_content, mBanMessages[helper.indexOf(requestCode, mPermissionCodes)]);
+                                holder.setText(R.id.tv_content, mBanMessages[indexOf(requestCode, mPermissionCodes)]);
                                 holder.setOnClickListener(view -> {
                                     switch (view.getId()) {
                                         case R.id.btn_ok:

@@ -230,7 +230,7 @@ public class ViewHelper {
 
     public ViewHelper setTypeface(Typeface typeface, int... viewIds) {
         for (int viewId : viewIds) {
-            TextView view = (TextView) getView(viewId);
+            TextView view = getView(viewId);
             view.setTypeface(typeface);
             // Adds subpixel text positioning while keeping the existing paint flags.
             view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);

@@ -13,7 +13,6 @@ import java.security.MessageDigest;
 import java.util.Date;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -82,12 +81,12 @@ public class WXHttpPostUtil {
 
             try {
                 String sign = "";
-                Set<?> set = map.entrySet(); // 通过Map.entrySet遍历key和value
-                for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) set) {
+                // 通过Map.entrySet遍历key和value
+                for (Map.Entry<String, String> entry : map.entrySet()) {
                     if (sign.length() == 0) {
-                        sign += ((String) entry.getKey()) + "=" + ((String) entry.getValue());
+                        sign += entry.getKey() + "=" + entry.getValue();
                     } else {
-                        sign += "&" + ((String) entry.getKey()) + "=" + ((String) entry.getValue());
+                        sign += "&" + entry.getKey() + "=" + entry.getValue();
                     }
                 }
                 sign += "&key=" + keys;
@@ -189,7 +188,7 @@ public class WXHttpPostUtil {
                         while ((len = is.read(buffer)) != -1) {
                             baos.write(buffer, 0, len);
                         }
-                        xml = new String(baos.toString("utf-8"));
+                        xml = baos.toString("utf-8");
                         baos.close();
                     } else {
                         throw new RuntimeException("请求url失败");

@@ -91,10 +91,9 @@ public class MainActivity extends BaseActivity {
                 if (AppData.isLogin()) {
                     start(new ScanFragment());
                 } else {
-                    MainActivity activity = this;
                     startForResult(new LoginFragment(), (resultCode, data) -> {
                         if (resultCode == RESULT_OK) {
-                            activity.start(new ScanFragment());
+                            start(new ScanFragment());
                         }
                     });
                 }
@@ -108,7 +107,7 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.lay_main_root);
+        RelativeLayout layout = findViewById(R.id.lay_main_root);
         View callout = layout == null ? null : layout.findViewWithTag("callout_station");
         if (callout != null) {
             EventBus.getDefault().postSticky(Event.create(new QuitCalloutEvent()));

@@ -27,11 +27,10 @@ public class SplashActivity extends BaseActivity {
     public void initUI() {
         MyLocationService.start(this);
         request();
-        SplashActivity activity = this;
         handler().postDelayed(
             () -> {
-                activity.start(new Intent(activity, MainActivity.class));
-                activity.finish(true);
+                start(new Intent(this, MainActivity.class));
+                finish(true);
             },
             500);
     }

@@ -118,9 +118,8 @@ public class UpdateAppActivity extends BaseActivity {
                 installAPK();
             } else {
                 //不允许
-                UpdateAppActivity activity = this;
                 startForResult(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), (resultCode, data) -> {
-                    activity.checkIsAndroidO();
+                    checkIsAndroidO();
                 });
             }
         }
@@ -191,7 +190,6 @@ public class UpdateAppActivity extends BaseActivity {
                 installAPK();
             } else {
                 //不允许
-                UpdateAppActivity activity = this;
                 TDialog.builder(this, R.layout.dialog_permission)
                         .setGravity(Gravity.CENTER)
                         .onDialogInitListener((helper, dialog) -> {
@@ -199,7 +197,7 @@ public class UpdateAppActivity extends BaseActivity {
                             helper.setOnClickListener(view -> {
                                 int id = view.getId();
                                 if (id == R.id.btn_ok) {
-                                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 0);
+                                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 0);
                                 }
                                 dialog.dismiss();
                             }, new int[]{R.id.btn_cancel, R.id.btn_ok});

@@ -295,7 +295,7 @@ public class ChargePileDetailsFragment extends BaseFragment {
      */
     public void updateGuns(final List<ChargeGun> guns) {
         try {
-            TagFlowLayout tagFlowLayout = (TagFlowLayout) viewHelper().getView(R.id.fl_gun);
+            TagFlowLayout tagFlowLayout = viewHelper().getView(R.id.fl_gun);
             if (tagFlowLayout != null) {
                 // Tag labels are indexed by gun.gunId: 1 shows "A", 2 shows "B", and so on up to 9
                 // for "I". 0 maps to an empty label.

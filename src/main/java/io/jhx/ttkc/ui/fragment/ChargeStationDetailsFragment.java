@@ -107,7 +107,7 @@ public class ChargeStationDetailsFragment extends BaseFragment {
         if (getArguments().containsKey("stnId")) {
             mStnId = getArguments().getInt("stnId", 0);
         }
-        mVpBanner = (BGABanner) viewHelper().getView(R.id.vp_banner);
+        mVpBanner = viewHelper().getView(R.id.vp_banner);
         // Each of the three requests updates only its own part of the screen. A failure in one
         // leaves the other sections as they were.
         new FetchStationPicList(mStnId).send(new JsonCallback<RespResult<List<String>>>() {

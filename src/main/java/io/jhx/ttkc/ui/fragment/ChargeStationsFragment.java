@@ -274,7 +274,7 @@ public class ChargeStationsFragment extends BaseFragment {
   private void initHistorySearch() {
     try {
       if (Checker.isNotEmpty(mLstHistory)) {
-        final TagFlowLayout flowLayout = (TagFlowLayout) findView(R.id.flowlayout_history);
+        final TagFlowLayout flowLayout = findView(R.id.flowlayout_history);
         if (flowLayout != null) {
           // A new adapter is built each time the panel opens, so the tags match the current
           // history.
@@ -443,7 +443,7 @@ public class ChargeStationsFragment extends BaseFragment {
           @Override public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
             // The station is looked up from the adapter's data at the clicked position, so the
             // sorted order shown is the order used.
-            start(ChargeStationDetailsFragment.newInstance(((ChargeStation) adapter.getDatas().get(position)).id));
+            start(ChargeStationDetailsFragment.newInstance(adapter.getDatas().get(position).id));
           }
 
           @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {

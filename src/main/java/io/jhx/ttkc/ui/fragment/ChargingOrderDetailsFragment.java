@@ -142,9 +142,6 @@ public class ChargingOrderDetailsFragment extends BaseFragment {
         if (viewId == R.id.img_back) {
             goBack();
         } else if (viewId == R.id.tv_stop_charge) {
-            // Keeps a handle to the fragment, because inside the anonymous callback "this" is the
-            // callback.
-            ChargingOrderDetailsFragment fragment = this;
             NotifyDialog.show(getBaseActivity(), getString(R.string.notice_stop_charge_title), getString(R.string.notice_stop_charge_msg), btnView -> {
                 if (btnView.getId() == R.id.btn_ok) {
                     // mGunNum is still -1 until a poll has returned an order, so the stop request
@@ -157,7 +154,7 @@ public class ChargingOrderDetailsFragment extends BaseFragment {
                         @Override
                         public void onStart(Request<RespResult<Integer>, ? extends Request> request) {
                             super.onStart(request);
-                            fragment.viewHelper().setEnable(R.id.tv_stop_charge, false);
+                            viewHelper().setEnable(R.id.tv_stop_charge, false);
                             mSwipeRefresh.setRefreshing(true);
                         }
 
@@ -185,17 +182,17 @@ public class ChargingOrderDetailsFragment extends BaseFragment {
                                             getBaseActivity().replaceFragment(R.id.lay_fragment_container, ChargeOrderDetailsFragment.newInstance(mOrderId));
                                         }
                                     } else {
-                                        NotifyDialog.showWithOKOnly(fragment.getBaseActivity(), getString(R.string.notice_title), getString(R.string.notice_close_gun_success), view1 -> {
+                                        NotifyDialog.showWithOKOnly(getBaseActivity(), getString(R.string.notice_title), getString(R.string.notice_close_gun_success), view1 -> {
                                             if (view1.getId() == R.id.btn_ok) {
-                                                fragment.goBack();
+                                                goBack();
                                             }
                                         });
                                     }
                                 } else if(respBody.status == 2){
                                     String message = respBody.message;
-                                    NotifyDialog.showWithOKOnly(fragment.getBaseActivity(), getString(R.string.notice_title), message, view2 -> {
+                                    NotifyDialog.showWithOKOnly(getBaseActivity(), getString(R.string.notice_title), message, view2 -> {
                                         if (view2.getId() == R.id.btn_ok) {
-                                            fragment.goBack();
+                                            goBack();
                                         }
                                     });
                                 }
@@ -213,7 +210,7 @@ public class ChargingOrderDetailsFragment extends BaseFragment {
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            fragment.viewHelper().setEnable(R.id.tv_stop_charge, true);
+                            viewHelper().setEnable(R.id.tv_stop_charge, true);
                             mSwipeRefresh.setRefreshing(false);
                             if (!isSucceed) {
                                 theApp.showToast(R.string.chg_state_power_off_failed);

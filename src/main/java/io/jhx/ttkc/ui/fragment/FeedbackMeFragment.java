@@ -89,8 +89,8 @@ public class FeedbackMeFragment extends BaseFragment {
 
     private void initData() {
         try {
-            RecyclerView.Adapter adapter = new FeedbackAdapter(getActivity(), mFeedbacks);
-            ((FeedbackAdapter) adapter).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            FeedbackAdapter adapter = new FeedbackAdapter(getActivity(), mFeedbacks);
+            adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 }

@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
                 }, 0);
             }
 
-            mIvMsgCenter = (BGABadgeImageView) findView(R.id.iv_msg_center);
+            mIvMsgCenter = findView(R.id.iv_msg_center);
 
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -341,8 +341,8 @@ public class HomeFragment extends BaseFragment {
             });
             headerFooterWrapper.addHeaderView(header);
 
-            mBanner = (BGABanner) header.findViewById(R.id.vp_banner);
-            mMarqueeView = (MarqueeView) header.findViewById(R.id.tv_last_news);
+            mBanner = header.findViewById(R.id.vp_banner);
+            mMarqueeView = header.findViewById(R.id.tv_last_news);
             // A placeholder ticker entry shows until the news request replies.
             List<News> list = new ArrayList<>();
             News tmp = new News();

@@ -183,16 +183,16 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<RespResult<LoginResult>> response) {
                 try{
-                    RespResult result = response.body();
+                    RespResult<LoginResult> result = response.body();
                     message = result.message;
                     // Success needs status 0 and a non-null result. Any other reply leaves
                     // isSucceed false, and onFinish then shows the server's message.
                     if (result != null && result.status == 0 && result.result != null) {
                         // The login data is saved before the activity finishes, so code that reads
                         // AppData after this screen closes sees the logged-in user.
-                        AppData.setAuthorization(((LoginResult) result.result).token);
-                        AppData.setUserInfo(((LoginResult) result.result).user.toJsonString());
-                        AppData.setUserId(String.valueOf(((LoginResult) result.result).user.id));
+                        AppData.setAuthorization(result.result.token);
+                        AppData.setUserInfo(result.result.user.toJsonString());
+                        AppData.setUserId(String.valueOf(result.result.user.id));
                         isSucceed = true;
 
                         getActivity().setResult(Activity.RESULT_OK);

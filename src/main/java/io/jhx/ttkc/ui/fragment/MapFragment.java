@@ -462,7 +462,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
                 {
                     mCallout.findViewById(R.id.flowlayout).setVisibility(Checker.isNotEmpty(station.tags) ? View.VISIBLE : View.GONE);
                     if (Checker.isNotEmpty(station.tags)) {
-                        TagFlowLayout flowlayout = (TagFlowLayout) mCallout.findViewById(R.id.flowlayout);
+                        TagFlowLayout flowlayout = mCallout.findViewById(R.id.flowlayout);
                         if (flowlayout != null) {
                             // At most two tags are shown, for example three tags give subList(0,
                             // 2).

@@ -101,7 +101,7 @@ public class MyBalanceFragment extends BaseFragment {
 
             // Start the title bar in its unscrolled state.
             ScrollHelper.updateTitle(0, mViewTitle, mTvTitle, mIvBack, mViewDividerUnderTitle);
-            NestedScrollView scrollView = (NestedScrollView) viewHelper().getView(R.id.nsv_content);
+            NestedScrollView scrollView = viewHelper().getView(R.id.nsv_content);
             ScrollHelper.initNestScrollView(scrollView, new ScrollHelper.ScrollListener() {
                 @Override
                 public void scroll(float scrollY, float scaleY) {
@@ -278,7 +278,7 @@ public class MyBalanceFragment extends BaseFragment {
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    final SimpleTransaction transaction = (SimpleTransaction) adapter.getDatas().get(position);
+                    final SimpleTransaction transaction = adapter.getDatas().get(position);
                     // Opens the detail screen for the tapped transaction.
                     start(TransactionDetailFragment.newInstance(transaction));
                 }

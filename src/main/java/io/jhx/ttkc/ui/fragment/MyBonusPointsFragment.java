@@ -95,7 +95,7 @@ public class MyBonusPointsFragment extends BaseFragment {
             mRecyclerView.setNestedScrollingEnabled(false);
 
             ScrollHelper.updateTitle(0, mViewTitle, mTvTitle, mIvBack, mViewDividerUnderTitle);
-            NestedScrollView scrollView = (NestedScrollView) viewHelper().getView(R.id.nsv_content);
+            NestedScrollView scrollView = viewHelper().getView(R.id.nsv_content);
             ScrollHelper.initNestScrollView(scrollView, new ScrollHelper.ScrollListener() {
                 @Override
                 public void scroll(float scrollY, float scaleY) {

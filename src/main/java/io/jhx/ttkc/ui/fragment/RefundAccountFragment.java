@@ -99,7 +99,7 @@ public class RefundAccountFragment extends BaseFragment {
   }
 
   private void initKeyboard(){
-    KeyboardLayout mKeyboardLayout  = (KeyboardLayout) viewHelper().getView(R.id.lay_keyboard);
+    KeyboardLayout mKeyboardLayout  = viewHelper().getView(R.id.lay_keyboard);
     mKeyboardLayout.addOnkbdStateListener(state -> {
       View focusView = getActivity().getCurrentFocus();
       if(focusView == null) return;

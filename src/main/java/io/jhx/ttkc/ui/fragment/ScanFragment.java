@@ -45,7 +45,7 @@ public class ScanFragment extends BaseFragment {
         String balanceStr = String.format(theApp.string(R.string.scan_balance), money);
         viewHelper().setText(R.id.tv_balance, balanceStr);
 
-        EditText edt = (EditText) viewHelper().getView(R.id.et_dev_id);
+        EditText edt = viewHelper().getView(R.id.et_dev_id);
         edt.setImeOptions(EditorInfo.IME_ACTION_GO);
         edt.setInputType(InputType.TYPE_CLASS_TEXT);
         edt.setSingleLine(true);
@@ -66,7 +66,7 @@ public class ScanFragment extends BaseFragment {
     }
 
     private void initKeyboard() {
-        KeyboardLayout keyboardLayout = (KeyboardLayout) viewHelper().getView(R.id.lay_keyboard);
+        KeyboardLayout keyboardLayout = viewHelper().getView(R.id.lay_keyboard);
         // state codes are reported by KeyboardLayout
         keyboardLayout.addOnkbdStateListener(state -> {
             // A shown keyboard scrolls to the bottom so the input stays in view; a hidden one swaps the edit
