@@ -37,7 +37,7 @@ public class BonusPointAdapter extends CommonAdapter<BonusPoint> {
         } else {
             stv.setTopDividerLineVisibility(View.VISIBLE);
         }
-        stv.setLeftTopString(getType(item.type));
+        stv.setLeftTopString(getTypeText(item.type));
         stv.setLeftBottomString(item.date);
         stv.setRightString("0");
 
@@ -46,14 +46,14 @@ public class BonusPointAdapter extends CommonAdapter<BonusPoint> {
         if (item.points >= 0) {
             color = green;
         }
-        String unit = "+";
+        String sign = "+";
         if (item.points < 0) {
-            unit = "-";
+            sign = "-";
         }
-        // The sign is carried by unit, so the magnitude is shown here, e.g. -30 becomes "-" and
+        // The sign is carried apart, so the magnitude is shown here, e.g. -30 becomes "-" and
         // "30".
         String value = Math.abs(item.points) + "";
-        SpannableStringBuilder amount = SpannableUtil.builder(unit)
+        SpannableStringBuilder amount = SpannableUtil.builder(sign)
                 .setTextSize(16).setTextColor(color)
                 .append(value).setTextSize(18).setTextColor(color)
                 .create();
@@ -64,7 +64,7 @@ public class BonusPointAdapter extends CommonAdapter<BonusPoint> {
      * Matching ignores case; any other or null type gives an empty label. Both known types map to
      * the same string.
      */
-    private String getType(String type) {
+    private String getTypeText(String type) {
         if ("charge_complete".equalsIgnoreCase(type)) {
             return mContext.getString(R.string.my_points_charge_complete);
         } else if ("consume".equalsIgnoreCase(type)) {

@@ -29,44 +29,44 @@ public class FeedbackAdapter extends CommonAdapter<Feedback> {
 
     @Override
     protected void convert(ViewHolder holder, Feedback feedback, int i) {
-        String id, date, title, content, replayStr;
-        id = feedback.userPhone;
+        String phone, date, title, content, reply;
+        phone = feedback.userPhone;
         date = TimeUtil.toString(feedback.date,"yyyy-MM-dd HH:mm");
         title = feedback.title;
         content = feedback.content;
-        replayStr = feedback.backContent;
+        reply = feedback.backContent;
 
         // A null phone throws here, since nothing catches it.
-        int len = id.length();
+        int len = phone.length();
 
         // mask the middle digits of the phone number
-        String show = id;
+        String maskedPhone = phone;
         // For 11 or more characters, digits 4 to 7 are hidden, e.g. "13812345678" shows
         // "138****5678".
         if (len>=11){
-            show = id.substring(0,3) +"****" + id.substring(7);
+            maskedPhone = phone.substring(0,3) +"****" + phone.substring(7);
         }
-        holder.setText(R.id.tv_myname, show);
+        holder.setText(R.id.tv_myname, maskedPhone);
         holder.setText(R.id.tv_date, date);
         holder.setText(R.id.tv_type, title);
         holder.setText(R.id.tv_content, content);
-        holder.setText(R.id.tv_back_content, replayStr);
+        holder.setText(R.id.tv_back_content, reply);
         holder.setVisible(R.id.lay_images, Checker.isNotEmpty(feedback.pics));
-        holder.setVisible(R.id.v_back, Checker.isNotEmpty(replayStr));
-        holder.setVisible(R.id.lay_back, Checker.isNotEmpty(replayStr));
+        holder.setVisible(R.id.v_back, Checker.isNotEmpty(reply));
+        holder.setVisible(R.id.lay_back, Checker.isNotEmpty(reply));
 
         // Pictures are a comma-separated list; only the first three fill the image views, extras
         // are ignored, and image views left over are cleared of a recycled row's pictures.
         if (Checker.isNotEmpty(feedback.pics)){
-            String[] imgViews = feedback.pics.split(",");
+            String[] picUrls = feedback.pics.split(",");
             List<Integer> ids = Arrays.asList(R.id.img_upload1, R.id.img_upload2, R.id.img_upload3);
-            for (int j=0; j<imgViews.length && j< ids.size(); j++) {
+            for (int j=0; j<picUrls.length && j< ids.size(); j++) {
                 ImageView iv = holder.getView(ids.get(j));
-                String chatId = imgViews[j];
-                Glide.with(mContext).load(chatId)
+                String picUrl = picUrls[j];
+                Glide.with(mContext).load(picUrl)
                         .into(iv);
             }
-            for (int j=imgViews.length; j< ids.size(); j++) {
+            for (int j=picUrls.length; j< ids.size(); j++) {
                 ImageView iv = holder.getView(ids.get(j));
                 Glide.with(mContext).clear(iv);
             }

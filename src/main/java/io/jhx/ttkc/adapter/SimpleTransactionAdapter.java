@@ -39,7 +39,7 @@ public class SimpleTransactionAdapter extends CommonAdapter<SimpleTransaction> {
         // Positive types are labeled recharge; zero and negatives are consume.
         stv.setLeftTopString(item.type>0 ? mContext.getString(R.string.my_balance_recharge):mContext.getString(R.string.my_balance_consume));
         stv.setLeftBottomString(item.date);
-        stv.setRightBottomString(getType(item.type));
+        stv.setRightBottomString(getTypeText(item.type));
         stv.setRightTopString("0.0");
 
         int color = red;
@@ -47,13 +47,13 @@ public class SimpleTransactionAdapter extends CommonAdapter<SimpleTransaction> {
         if (item.type > 0) {
             color = green;
         }
-        String unit = "+";
+        String sign = "+";
         if (item.type <= 0) {
-            unit = "-";
+            sign = "-";
         }
         // The magnitude of the fee is used; the sign comes from type, not from fee.
         String value = theApp.getAccountPriceFormat().format(Math.abs(item.fee));
-        SpannableStringBuilder amount = SpannableUtil.builder(unit)
+        SpannableStringBuilder amount = SpannableUtil.builder(sign)
                 .setTextSize(16).setTextColor(color)
                 .append(value).setTextSize(18).setTextColor(color)
                 .create();
@@ -64,7 +64,7 @@ public class SimpleTransactionAdapter extends CommonAdapter<SimpleTransaction> {
      * Codes 1 to 6 name channels or reasons; 0 and -1 both mean consume; any other code gives an
      * empty label.
      */
-    private String getType(int type) {
+    private String getTypeText(int type) {
         switch (type) {
             case 1:
                 return mContext.getString(R.string.my_balance_type_wx);

@@ -39,7 +39,7 @@ public class StationAdapter extends CommonAdapter<ChargeStation> {
      * Reparses the stored settings JSON on each call; a parse failure leaves the previous value,
      * so mSettings stays null until a parse succeeds.
      */
-    private void getSerSettings() {
+    private void loadSerSettings() {
         try {
             mSettings = SerSettings.parse(AppData.getSerSettings(), SerSettings.class);
         } catch (Exception ignore) {
@@ -48,11 +48,11 @@ public class StationAdapter extends CommonAdapter<ChargeStation> {
 
     @Override
     protected void convert(ViewHolder holder, final ChargeStation station, int position) {
-        int color_red = theApp.color(R.color.app_color_red);
-        int color_blue = theApp.color(R.color.app_color_blue);
-        int color_text_2 = theApp.color(R.color.app_color_text1);
+        int red = theApp.color(R.color.app_color_red);
+        int blue = theApp.color(R.color.app_color_blue);
+        int colorText1 = theApp.color(R.color.app_color_text1);
         // Called per row so the icon base URL follows the latest stored settings.
-        getSerSettings();
+        loadSerSettings();
 
         holder.setText(R.id.tv_name, station.name);
 
@@ -61,15 +61,15 @@ public class StationAdapter extends CommonAdapter<ChargeStation> {
         // Price line: the formatted base price in large red text, then the unit and current-time
         // label in small secondary text.
         SpannableStringBuilder ssb = SpannableUtil.builder(theApp.getBasePriceFormat().format(station.basePrice))
-                .setTextSize(20).setTextColor(color_red)
-                .append(txt).setTextSize(10).setTextColor(color_text_2)
+                .setTextSize(20).setTextColor(red)
+                .append(txt).setTextSize(10).setTextColor(colorText1)
                 .create();
         ((TextView) holder.getView(R.id.tv_price)).setText(ssb);
 
         // Shown as "free / total", for example "3 / 8", with only the free count in blue.
         ssb = SpannableUtil.builder(String.valueOf(station.freeGunCount))
-                .setTextColor(color_blue)
-                .append(" / " + station.gunCount).setTextColor(color_text_2)
+                .setTextColor(blue)
+                .append(" / " + station.gunCount).setTextColor(colorText1)
                 .create();
         ((TextView) holder.getView(R.id.tv_gun_free)).setText(ssb);
 
@@ -101,12 +101,12 @@ public class StationAdapter extends CommonAdapter<ChargeStation> {
         // Sets plain text first, then the styled version below replaces it.
         holder.setText(R.id.tv_area, station.area + " | " + theApp.getMyDistanceText(station.distance));
 
-        int color_text_4 = theApp.color(R.color.app_color_text4);
+        int colorText4 = theApp.color(R.color.app_color_text4);
         ssb = SpannableUtil.builder(station.area)
-                .setTextColor(color_text_4).setTextSize(12)
-                .append(" | ").setTextColor(color_text_2).setTextSize(14)
+                .setTextColor(colorText4).setTextSize(12)
+                .append(" | ").setTextColor(colorText1).setTextSize(14)
                 .append(theApp.getMyDistanceText(station.distance))
-                .setTextColor(color_text_4).setTextSize(12)
+                .setTextColor(colorText4).setTextSize(12)
                 .create();
         ((TextView) holder.getView(R.id.tv_area)).setText(ssb);
 

@@ -145,8 +145,8 @@ public class AppData {
         return PreferUtil.getStringPreference(AUTHORIZATION);
     }
 
-    public static void setAuthorization(String msg) {
-        PreferUtil.setStringPreference(AUTHORIZATION, msg);
+    public static void setAuthorization(String authorization) {
+        PreferUtil.setStringPreference(AUTHORIZATION, authorization);
     }
 
     public static String getOrderSeq() {

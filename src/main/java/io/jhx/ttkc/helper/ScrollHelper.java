@@ -50,7 +50,7 @@ public class ScrollHelper {
      * Fades the title bar from transparent to near-white as y goes from 0 to the container height.
      * For example, y=50 with a height of 200 gives fraction 0.25.
      */
-    public static void updateTitle(float y, View titleContainer, TextView tvTitle, ImageView ivBack, View alpha) {
+    public static void updateTitle(float y, View titleContainer, TextView tvTitle, ImageView ivBack, View dividerUnderTitle) {
         ArgbEvaluator evaluator = new ArgbEvaluator();
         // A height of zero or less (not yet laid out) forces fraction 0, which avoids division by
         // zero.
@@ -74,7 +74,7 @@ public class ScrollHelper {
             ivBack.setImageResource(R.drawable.btn_back);
         }
         titleContainer.setBackgroundColor(color);
-        alpha.setAlpha(fraction);
+        dividerUnderTitle.setAlpha(fraction);
     }
 
     public static void initNestScrollView(NestedScrollView nestedScrollView, ScrollListener scrollListener) {

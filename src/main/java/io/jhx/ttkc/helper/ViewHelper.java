@@ -183,8 +183,8 @@ public class ViewHelper {
         return this;
     }
 
-    public ViewHelper setText(int viewId, final int StringId) {
-        ((TextView) getView(viewId)).setText(StringId);
+    public ViewHelper setText(int viewId, final int stringId) {
+        ((TextView) getView(viewId)).setText(stringId);
         return this;
     }
 

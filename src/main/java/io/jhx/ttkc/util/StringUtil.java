@@ -185,16 +185,16 @@ public class StringUtil {
      */
     public static String stcCat(int... arr) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i : arr) {
-            stringBuilder.append(theApp.string(i));
+        for (int resId : arr) {
+            stringBuilder.append(theApp.string(resId));
         }
         return stringBuilder.toString();
     }
 
     public static String strCat(String... arr) {
         StringBuilder stringBuilder = new StringBuilder();
-        for (String i : arr) {
-            stringBuilder.append(i);
+        for (String part : arr) {
+            stringBuilder.append(part);
         }
         return stringBuilder.toString();
     }
@@ -203,11 +203,11 @@ public class StringUtil {
         return s + stcCat(arr);
     }
 
-    public static String strCat(int s, String... arr) {
+    public static String strCat(int resId, String... arr) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(theApp.string(s));
-        for (String i : arr) {
-            stringBuilder.append(i);
+        stringBuilder.append(theApp.string(resId));
+        for (String part : arr) {
+            stringBuilder.append(part);
         }
         return stringBuilder.toString();
     }

@@ -9,14 +9,13 @@ import java.util.concurrent.Executors;
 public class ThreadPoolUtil {
 
     // 异步线程池
-    public static ExecutorService mUIExecutor = Executors.newFixedThreadPool(10);
+    public static ExecutorService sExecutor = Executors.newFixedThreadPool(10);
 
     /**
      * 执行异步操作
      */
-    public static void executeUI(Runnable runnable) {
-        // Despite the name, runnables run on pool threads, not the main thread.
-        mUIExecutor.execute(runnable);
+    public static void execute(Runnable runnable) {
+        sExecutor.execute(runnable);
     }
 
 }

@@ -47,20 +47,20 @@ public class UIUtil {
     }
 
     // Rounds to the nearest whole pixel, then returns it as a float; 10 at density 1.5 gives 15.0.
-    public static float dp2px(Context context, float px) {
+    public static float dp2px(Context context, float dp) {
         if (context == null) {
             return 0;
         }
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (px * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
-    public static int dp2px(Context context, int px) {
+    public static int dp2px(Context context, int dp) {
         if (context == null) {
             return 0;
         }
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (px * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     // direction 0 to 3 means left, top, right, bottom; other values change nothing. Other sides

@@ -34,7 +34,7 @@ public class ViewUtils {
      * Returns the view's layout height minus the dimension id in pixels, or 0 when either is
      * missing; a height of MATCH_PARENT or WRAP_CONTENT is negative and gives a negative result.
      */
-    public static int getDeltaStatusBar(Object obj, int id, int targetId) {
+    public static int getDeltaStatusBar(Object obj, int dimenId, int targetId) {
 
 
         int dim = 0;
@@ -43,10 +43,10 @@ public class ViewUtils {
         try {
             if (obj instanceof Activity) {
                 view = ((Activity) obj).findViewById(targetId);
-                dim = ((Activity) obj).getResources().getDimensionPixelSize(id);
+                dim = ((Activity) obj).getResources().getDimensionPixelSize(dimenId);
             } else if (obj instanceof Fragment) {
                 view = ((Fragment) obj).getView().findViewById(targetId);
-                dim = ((Fragment) obj).getResources().getDimensionPixelSize(id);
+                dim = ((Fragment) obj).getResources().getDimensionPixelSize(dimenId);
             }
 
             if (dim > 0 && view != null) {

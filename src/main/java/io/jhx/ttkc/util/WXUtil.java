@@ -36,8 +36,8 @@ public class WXUtil {
         }
     }
 
-    public static void pay(int goodsId) {
-        new CreateWxPayment(goodsId, AppData.getUserId()).send(new JsonCallback<RespResult<WXPaymentInfo>>() {
+    public static void pay(int fee) {
+        new CreateWxPayment(fee, AppData.getUserId()).send(new JsonCallback<RespResult<WXPaymentInfo>>() {
             @Override
             public void onSuccess(Response<RespResult<WXPaymentInfo>> response) {
                 try {

@@ -28,7 +28,7 @@ public class WXHttpPostUtil {
         public static final String KEY = "YOUR_API_KEY";
 
         String body = "商品描述:示例APP支付测试";
-        String nonce_str = getRoundString();
+        String nonce_str = getRandomString();
         String notify_url = "http://203.0.113.10:1001/web/main";
         String out_trade_no = "1415659990";
 
@@ -104,7 +104,7 @@ public class WXHttpPostUtil {
         /**
          * 生成一个10000以内的随机数字（主要用于微信签名）
          */
-        private static String getRoundString() {
+        private static String getRandomString() {
             return "" + new Random().nextInt(10000);
         }
 
@@ -134,9 +134,9 @@ public class WXHttpPostUtil {
                 int j = md.length;
                 char str[] = new char[j * 2];
                 int k = 0;
-                for (byte byte0 : md) {
-                    str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                    str[k++] = hexDigits[byte0 & 0xf];
+                for (byte b : md) {
+                    str[k++] = hexDigits[b >>> 4 & 0xf];
+                    str[k++] = hexDigits[b & 0xf];
                 }
                 return new String(str);
             } catch (Exception e) {
@@ -194,7 +194,7 @@ public class WXHttpPostUtil {
                         throw new RuntimeException("请求url失败");
                     }
 
-                    String tmp = null;
+                    String tagName = null;
                     String appid = "";
                     String mch_id = "";
                     String prepay_id = "";
@@ -216,20 +216,20 @@ public class WXHttpPostUtil {
 
                                 case XmlPullParser.START_TAG:
                                     // 获取当前element的名字
-                                    tmp = xmlParser.getName();
-                                    if (tmp == null || tmp.equals("\n") || tmp.equals("xml")) {
+                                    tagName = xmlParser.getName();
+                                    if (tagName == null || tagName.equals("\n") || tagName.equals("xml")) {
                                         break;
                                     }
                                     String value = xmlParser.nextText();
-                                    if ("appid".equals(tmp)) {
+                                    if ("appid".equals(tagName)) {
                                         appid = value;
-                                    } else if ("mch_id".equals(tmp)) {
+                                    } else if ("mch_id".equals(tagName)) {
                                         mch_id = value;
-                                    } else if ("nonce_str".equals(tmp)) {
+                                    } else if ("nonce_str".equals(tagName)) {
                                         nonce_str = value;
-                                    } else if ("sign".equals(tmp)) {
+                                    } else if ("sign".equals(tagName)) {
                                         break;
-                                    } else if ("prepay_id".equals(tmp)) {
+                                    } else if ("prepay_id".equals(tagName)) {
                                         prepay_id = value;
                                     }
                                     break;

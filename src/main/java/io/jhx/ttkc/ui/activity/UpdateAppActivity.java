@@ -184,8 +184,8 @@ public class UpdateAppActivity extends BaseActivity {
     final void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //判断是否具有安装未知来源应用的权限
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 //允许安装
                 installAPK();
             } else {

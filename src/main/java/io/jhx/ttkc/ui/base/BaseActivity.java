@@ -210,8 +210,8 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
      */
     public void resetStateBarHeight(View root) {
         try {
-            int status_bar_height = getStateBarHeight();
-            if (status_bar_height > 0) {
+            int statusBarHeight = getStateBarHeight();
+            if (statusBarHeight > 0) {
                 View view = null;
                 if (root != null) {
                     view = root.findViewById(R.id.status_bar);
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
                     view = findViewById(R.id.status_bar);
                 }
                 if (view != null) {
-                    view.getLayoutParams().height = status_bar_height;
+                    view.getLayoutParams().height = statusBarHeight;
                 }
             }
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
     }
 
     public int getStateBarHeight() {
-        int status_bar_height = 0;
+        int statusBarHeight = 0;
         try {
             int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // If the platform dimen cannot be found, the app's own R.dimen.status_bar_height is
@@ -237,12 +237,12 @@ public abstract class BaseActivity extends FragmentActivity implements WeakHandl
                 statusBarHeightId = R.dimen.status_bar_height;
             }
             if (statusBarHeightId > 0) {
-                status_bar_height = getResources().getDimensionPixelSize(statusBarHeightId);
+                statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
             }
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
-        return status_bar_height;
+        return statusBarHeight;
     }
 
     public void updateUI(Runnable run) {

@@ -288,8 +288,8 @@ public abstract class BaseFragment extends Fragment implements WeakHandler.Messa
         // Index 1 is the method that called toLogInfo, so the log prefix reads "Class.method -->
         // ".
         StackTraceElement caller = new Exception().getStackTrace()[1];
-        StringBuffer xb = new StringBuffer();
-        xb.append(getClass().getSimpleName()).append(".").append(caller.getMethodName()).append(" --> ");
-        return xb.toString();
+        StringBuffer sb = new StringBuffer();
+        sb.append(getClass().getSimpleName()).append(".").append(caller.getMethodName()).append(" --> ");
+        return sb.toString();
     }
 }

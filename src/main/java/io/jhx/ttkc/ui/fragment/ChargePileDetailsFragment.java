@@ -226,7 +226,7 @@ public class ChargePileDetailsFragment extends BaseFragment {
     private void updatePile(ChargePile pile) {
         try {
             int textColor1 = theApp.color(R.color.app_color_text1);
-            int textColor2 = theApp.color(R.color.app_color_text4);
+            int textColor4 = theApp.color(R.color.app_color_text4);
             int blue = theApp.color(R.color.app_color_blue);
             int red = theApp.color(R.color.app_color_red);
 
@@ -235,7 +235,7 @@ public class ChargePileDetailsFragment extends BaseFragment {
             SpannableStringBuilder spannableBuilder =
                     SpannableUtil.builder(pile.name).setTextSize(21).setTextColor(textColor1)
                             .append("  ").setTextSize(10).append(pile.chargeType).setTextSize(15)
-                            .setTextColor(textColor2).create();
+                            .setTextColor(textColor4).create();
             viewHelper().setText(R.id.tv_name, spannableBuilder);
 
             // Free guns in blue, a slash, then the total. For example, freeGunCount 2 and gunCount
@@ -252,7 +252,7 @@ public class ChargePileDetailsFragment extends BaseFragment {
             spannableBuilder =
                     SpannableUtil
                             .builder(theApp.string(R.string.pile_details_charge_cost))
-                            .setTextSize(15).setTextColor(textColor2)
+                            .setTextSize(15).setTextColor(textColor4)
                             .append(
                                     theApp.getBasePriceFormat().format(pile.basePrice))// 单位价格
                             .setTextSize(20).setTextColor(red)
@@ -262,26 +262,26 @@ public class ChargePileDetailsFragment extends BaseFragment {
 
             spannableBuilder =
                     SpannableUtil.builder(theApp.string(R.string.pile_details_pile_id))
-                            .setTextSize(15).setTextColor(textColor2).append("" + pile.id)
+                            .setTextSize(15).setTextColor(textColor4).append("" + pile.id)
                             .setTextSize(15).setTextColor(textColor1).create();
             viewHelper().setText(R.id.tv_pile_id, spannableBuilder);
 
             spannableBuilder =
                     SpannableUtil.builder(theApp.string(R.string.pile_details_interface))
-                            .setTextSize(15).setTextColor(textColor2)
+                            .setTextSize(15).setTextColor(textColor4)
                             .append(pile.standard == null ? "" : pile.standard).setTextSize(15)
                             .setTextColor(textColor1).create();
             viewHelper().setText(R.id.tv_interface, spannableBuilder);
 
             spannableBuilder =
                     SpannableUtil.builder(theApp.string(R.string.pile_details_power))
-                            .setTextSize(15).setTextColor(textColor2).append(pile.power)
+                            .setTextSize(15).setTextColor(textColor4).append(pile.power)
                             .setTextSize(15).setTextColor(textColor1).create();
             viewHelper().setText(R.id.tv_power, spannableBuilder);
 
             spannableBuilder =
                     SpannableUtil.builder(theApp.string(R.string.pile_details_voltage))
-                            .setTextSize(15).setTextColor(textColor2).append(pile.voltage)
+                            .setTextSize(15).setTextColor(textColor4).append(pile.voltage)
                             .setTextSize(15).setTextColor(textColor1).create();
             viewHelper().setText(R.id.tv_voltage, spannableBuilder);
         } catch (Exception e) {
@@ -319,7 +319,7 @@ public class ChargePileDetailsFragment extends BaseFragment {
                 final int height = (int) (heightPixelsByWidth);
 
                 // 适配器
-                TagAdapter<ChargeGun> mTagAdapter = new TagAdapter<ChargeGun>(guns) {
+                TagAdapter<ChargeGun> tagAdapter = new TagAdapter<ChargeGun>(guns) {
                     @Override
                     public View getView(FlowLayout parent, int position, ChargeGun gun) {
                         TextView tv = (TextView) inflater
@@ -380,9 +380,9 @@ public class ChargePileDetailsFragment extends BaseFragment {
                         maxSelect += 1;
                     }
                 }
-                mTagAdapter.setSelectedList(selects);
+                tagAdapter.setSelectedList(selects);
                 tagFlowLayout.setMaxSelectCount(maxSelect);
-                tagFlowLayout.setAdapter(mTagAdapter);
+                tagFlowLayout.setAdapter(tagAdapter);
             }
         } catch (Exception e) {
             LogUtil.e(e.toString());

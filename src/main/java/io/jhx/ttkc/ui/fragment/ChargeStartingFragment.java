@@ -41,11 +41,11 @@ public class ChargeStartingFragment extends BaseFragment {
      * fragment through this method so that the key is present.
      */
     public static ChargeStartingFragment newInstance(long num) {
-        ChargeStartingFragment service = new ChargeStartingFragment();
+        ChargeStartingFragment fragment = new ChargeStartingFragment();
         Bundle args = new Bundle();
         args.putLong("gun_num", num);
-        service.setArguments(args);
-        return service;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

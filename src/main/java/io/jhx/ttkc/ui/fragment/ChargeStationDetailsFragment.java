@@ -77,11 +77,11 @@ public class ChargeStationDetailsFragment extends BaseFragment {
      * The key "stnId" must match the one fetchData reads.
      */
     public static ChargeStationDetailsFragment newInstance(int stnId) {
-        ChargeStationDetailsFragment service = new ChargeStationDetailsFragment();
+        ChargeStationDetailsFragment fragment = new ChargeStationDetailsFragment();
         Bundle args = new Bundle();
         args.putInt("stnId", stnId);
-        service.setArguments(args);
-        return service;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -162,13 +162,13 @@ public class ChargeStationDetailsFragment extends BaseFragment {
             // setData takes the image list together with a second list of equal length, so one
             // empty string is added per image. For example, three picture URLs produce three empty
             // entries.
-            List<String> urlList = new ArrayList<>();
+            List<String> tips = new ArrayList<>();
             for (String url : dataList) {
-                urlList.add("");
+                tips.add("");
             }
             // Each banner page is an ImageView. Glide loads the URL into it with centre-crop and
             // shows the default carousel drawable while loading and on error.
-            banner.setAdapter((BGABanner.Adapter<ImageView, String>) (banner1, view, model, position) ->
+            banner.setAdapter((BGABanner.Adapter<ImageView, String>) (bannerView, view, model, position) ->
                     Glide.with(view.getContext())
                             .load(model)
                             .apply(new RequestOptions()
@@ -177,7 +177,7 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                                     .dontAnimate()
                                     .centerCrop())
                             .into(view));
-            banner.setData(dataList, urlList);
+            banner.setData(dataList, tips);
         } catch (Exception err) {
             err.printStackTrace();
         }
@@ -375,10 +375,10 @@ public class ChargeStationDetailsFragment extends BaseFragment {
     /**
      * If Baidu Map is missing, only a toast is shown. Otherwise the GPS point is converted with
      * the Baidu SDK's converter, and the converted point is sent with coord_type=bd09ll so that
-     * the app reads it in that system. The address passed as stnName fills the addr part of the
+     * the app reads it in that system. The address fills the addr part of the
      * destination.
      */
-    private void toNavOfBaidu(double lat, double lng, String stnName) {
+    private void toNavOfBaidu(double lat, double lng, String address) {
         if (!Checker.isInstallApp(getContext().getPackageManager(), "com.baidu.BaiduMap")){
             theApp.showToast(R.string.charge_stns_install_baidumap);
         } else {
@@ -387,14 +387,14 @@ public class ChargeStationDetailsFragment extends BaseFragment {
                 converter.from(CoordinateConverter.CoordType.GPS);
                 converter.coord(new LatLng(lat, lng));// 传入待转换坐标点
                 LatLng convertLatLng = converter.convert();// 执行转换
-                double dist_lat = convertLatLng.latitude;
-                double dist_lng = convertLatLng.longitude;
+                double destLat = convertLatLng.latitude;
+                double destLng = convertLatLng.longitude;
 
                 Intent intent = new Intent();
                 String uriStr = new StringBuilder("baidumap://map/direction?")
                         .append("destination=name:|latlng:")
-                        .append(dist_lat).append(",")
-                        .append(dist_lng).append("|addr:").append(Uri.encode(stnName))
+                        .append(destLat).append(",")
+                        .append(destLng).append("|addr:").append(Uri.encode(address))
                         .append("&coord_type=bd09ll")
                         .append("&mode=driving")
                         .append("&src=io.jhx.ttkc")
@@ -410,26 +410,26 @@ public class ChargeStationDetailsFragment extends BaseFragment {
 
     /**
      * If Amap is missing, only a toast is shown. Otherwise the point is converted from WGS to GCJ,
-     * which returns [lat, lng] in that order, and the address passed as atsName is used as the
+     * which returns [lat, lng] in that order, and the address is used as the
      * keywords parameter.
      */
-    private void toNavOfAmap(double lat, double lng, String atsName) {
+    private void toNavOfAmap(double lat, double lng, String address) {
         if (!Checker.isInstallApp(getContext().getPackageManager(), "com.autonavi.minimap")){
             theApp.showToast(R.string.charge_stns_install_amap);
         } else {
             try {
                 double[] latlng = CoordinateUtil.transformFromWGSToGCJ(lat, lng);
-                double dist_lat = latlng[0];
-                double dist_lng = latlng[1];
+                double destLat = latlng[0];
+                double destLng = latlng[1];
 
                 String APP_NAME = "amap";
                 StringBuffer stringBuffer = new StringBuffer("androidamap://navi?sourceApplication=")
                         .append(APP_NAME)
                         .append("&lat=")
-                        .append(dist_lat)
+                        .append(destLat)
                         .append("&lon=")
-                        .append(dist_lng)
-                        .append("&keywords=" + Uri.encode(atsName))
+                        .append(destLng)
+                        .append("&keywords=" + Uri.encode(address))
                         .append("&dev=")
                         .append(0)
                         .append("&style=")

@@ -1,7 +1,7 @@
 /*
  * Shows a list of charging stations, either as a sortable list of all stations or as a search
  * screen, depending on the flag it is created with. initUI sets up the views and starts the first
- * load through initLocationOption. fetchData sends a list or search request, fills in each
+ * load through startAutoSearch. fetchData sends a list or search request, fills in each
  * station's distance from the user, and hands the result to updateData. updateData sorts the
  * stations by the chosen sort mode and shows them in the RecyclerView. Search terms are saved to a
  * history that AppData persists, and tapping a saved term runs that search again.
@@ -87,7 +87,7 @@ public class ChargeStationsFragment extends BaseFragment {
   List<ChargeStation> mStations = new ArrayList<>();
 
   /**
-   * Starts as true and nothing here changes it, so initLocationOption always starts a fetch.
+   * Starts as true and nothing here changes it, so startAutoSearch always starts a fetch.
    */
   boolean mIsAutoSearch = true;
 
@@ -173,16 +173,16 @@ public class ChargeStationsFragment extends BaseFragment {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // On API 23 and above, location permission is requested when fine location has not been
         // granted. The load below goes ahead without waiting for the result.
-        String[] mPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         /* 验证是否许可权限 */
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-          requestPermissions(mPermissions, 0);
+          requestPermissions(permissions, 0);
         }
       }
 
       // This runs last so that the RecyclerView and refresh spinner are set up before the first
       // fetch.
-      initLocationOption();
+      startAutoSearch();
     } catch (Exception e) {
       LogUtil.e(e.toString());
     }
@@ -250,19 +250,19 @@ public class ChargeStationsFragment extends BaseFragment {
       // Re-sorts the rows already shown, with no new request. Before the first load there is no
       // adapter, so this throws and is logged, but mSort is already set and the next fetch uses
       // it.
-      StationAdapter mAdapter = (StationAdapter) mRecyclerView.getAdapter();
+      StationAdapter adapter = (StationAdapter) mRecyclerView.getAdapter();
       // The data is copied into a separate list because updateData clears mStations before it adds
       // the sorted rows back.
-      List<ChargeStation> mData = new ArrayList<>();
-      mData.addAll(mAdapter.getDatas());
-      updateData(mData);
+      List<ChargeStation> data = new ArrayList<>();
+      data.addAll(adapter.getDatas());
+      updateData(data);
     } catch (Exception e) {
       LogUtil.e(e.toString());
     }
   }
 
-  // 初始化定位选项
-  private void initLocationOption() {
+  // 自动搜索
+  private void startAutoSearch() {
 
     // With the refresh spinner turned on, the user sees loading before the request returns.
     if (mIsAutoSearch) {
@@ -347,15 +347,15 @@ public class ChargeStationsFragment extends BaseFragment {
         new FetchStationList(0, 100)
             .send(new JsonCallback<RespResult<List<ChargeStation>>>() {
               @Override public void onSuccess(Response<RespResult<List<ChargeStation>>> response) {
-                List<ChargeStation> mData = response.body().result;
-                if (Checker.isNotEmpty(mData)) {
-                  for (ChargeStation st : mData) {
+                List<ChargeStation> data = response.body().result;
+                if (Checker.isNotEmpty(data)) {
+                  for (ChargeStation st : data) {
                     // The distance is computed here because the server data does not supply it.
                     // Sort level 2 in updateData depends on this value.
                     st.distance = theApp.getMyDistance(st.lng, st.lat);
                   }
                 }
-                updateData(mData);
+                updateData(data);
               }
 
               // onFinish runs after success or failure, so the spinner always stops once the
@@ -377,13 +377,13 @@ public class ChargeStationsFragment extends BaseFragment {
             .send(new JsonCallback<RespResult<List<ChargeStation>>>() {
               @Override public void onSuccess(Response<RespResult<List<ChargeStation>>> response) {
                 // A null or empty result still reaches updateData, which then shows an empty list.
-                List<ChargeStation> mData = response.body().result;
-                if (Checker.isNotEmpty(mData)) {
-                  for (ChargeStation st : mData) {
+                List<ChargeStation> data = response.body().result;
+                if (Checker.isNotEmpty(data)) {
+                  for (ChargeStation st : data) {
                     st.distance = theApp.getMyDistance(st.lng, st.lat);
                   }
                 }
-                updateData(mData);
+                updateData(data);
               }
 
               @Override public void onFinish() {

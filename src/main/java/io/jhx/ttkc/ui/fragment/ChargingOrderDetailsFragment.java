@@ -182,16 +182,16 @@ public class ChargingOrderDetailsFragment extends BaseFragment {
                                             getBaseActivity().replaceFragment(R.id.lay_fragment_container, ChargeOrderDetailsFragment.newInstance(mOrderId));
                                         }
                                     } else {
-                                        NotifyDialog.showWithOKOnly(getBaseActivity(), getString(R.string.notice_title), getString(R.string.notice_close_gun_success), view1 -> {
-                                            if (view1.getId() == R.id.btn_ok) {
+                                        NotifyDialog.showWithOKOnly(getBaseActivity(), getString(R.string.notice_title), getString(R.string.notice_close_gun_success), okView -> {
+                                            if (okView.getId() == R.id.btn_ok) {
                                                 goBack();
                                             }
                                         });
                                     }
                                 } else if(respBody.status == 2){
                                     String message = respBody.message;
-                                    NotifyDialog.showWithOKOnly(getBaseActivity(), getString(R.string.notice_title), message, view2 -> {
-                                        if (view2.getId() == R.id.btn_ok) {
+                                    NotifyDialog.showWithOKOnly(getBaseActivity(), getString(R.string.notice_title), message, okView -> {
+                                        if (okView.getId() == R.id.btn_ok) {
                                             goBack();
                                         }
                                     });
@@ -279,7 +279,7 @@ public class ChargingOrderDetailsFragment extends BaseFragment {
         // Hidden first, so a null order leaves the stop button hidden.
         viewHelper().setVisible(R.id.tv_stop_charge, false);
         if (mChargingOrder != null) {
-            User mUser = AppData.parseUser();
+            User user = AppData.parseUser();
             viewHelper().setVisible(R.id.tv_stop_charge, true);
             viewHelper()
                     .setCenterBottomText(R.id.stv_duration, mChargingOrder.chargeDuration)
@@ -287,7 +287,7 @@ public class ChargingOrderDetailsFragment extends BaseFragment {
                     .setCenterBottomText(R.id.stv_cost_total, StringUtil.format("0.00", mChargingOrder.costTotal))
                     .setCenterTopText(R.id.stv_soc, mChargingOrder.soc + "%")
                     .setText(R.id.tv_gun_name, mChargingOrder.gunName)
-                    .setLeftText(R.id.stv_user_phone, getString(R.string.charge_order_user_phone) + "：" + mUser.phone)
+                    .setLeftText(R.id.stv_user_phone, getString(R.string.charge_order_user_phone) + "：" + user.phone)
                     .setLeftText(R.id.stv_begin_soc, getString(R.string.charge_order_begin_soc) + "："
                             + (mChargingOrder.beginSoc > 0 ? (mChargingOrder.beginSoc + "") : ""))
                     .setLeftText(R.id.stv_begin_time, getString(R.string.charge_order_begin_time) + "：" + mChargingOrder.beginTime)

@@ -41,7 +41,6 @@ import io.jhx.ttkc.entity.News;
 import io.jhx.ttkc.entity.SerSettings;
 import io.jhx.ttkc.entity.resp.RespResult;
 import io.jhx.ttkc.event.Event;
-import io.jhx.ttkc.event.MyLocationEvent;
 import io.jhx.ttkc.helper.ViewHelper;
 import io.jhx.ttkc.net.FetchBannerList;
 import io.jhx.ttkc.net.FetchMsgUnreadCount;
@@ -98,7 +97,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onEvent(Event event) {
-        boolean isEventLocation = event.data instanceof MyLocationEvent;
     }
 
     @Override
@@ -345,9 +343,9 @@ public class HomeFragment extends BaseFragment {
             mMarqueeView = header.findViewById(R.id.tv_last_news);
             // A placeholder ticker entry shows until the news request replies.
             List<News> list = new ArrayList<>();
-            News tmp = new News();
-            tmp.title = "暂无新消息";
-            list.add(tmp);
+            News placeholder = new News();
+            placeholder.title = "暂无新消息";
+            list.add(placeholder);
             updateNewsData(mMarqueeView, list);
 
             mRecyclerView.setAdapter(headerFooterWrapper);
@@ -436,7 +434,7 @@ public class HomeFragment extends BaseFragment {
             imgUrls.add(b.url);
         }
 
-        banner.setAdapter((BGABanner.Adapter<ImageView, String>) (banner1, itemView, model, position) ->
+        banner.setAdapter((BGABanner.Adapter<ImageView, String>) (bannerView, itemView, model, position) ->
 
                 Glide.with(itemView.getContext()).
                         load(model)
@@ -452,18 +450,18 @@ public class HomeFragment extends BaseFragment {
     /**
      * A null list starts the ticker with no items.
      */
-    private void updateNewsData(MarqueeView mMarqueeView, List<News> newsList) {
+    private void updateNewsData(MarqueeView marqueeView, List<News> newsList) {
         List<String> titles = new ArrayList<>();
         if (newsList != null) {
             for (News news : newsList) {
                 titles.add(news.title);
             }
         }
-        mMarqueeView.startWithList(titles);
+        marqueeView.startWithList(titles);
         // The click maps the ticker position straight back to newsList, so the titles must stay in
         // the same order as the list. The placeholder shown before the news arrives has no id and
         // opens nothing.
-        mMarqueeView.setOnItemClickListener((position, text) -> {
+        marqueeView.setOnItemClickListener((position, text) -> {
             if (newsList.get(position).id != 0) {
                 NewsDetailFragment.start(getBaseActivity(), newsList.get(position));
             }

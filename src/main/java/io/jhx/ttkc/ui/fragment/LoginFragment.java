@@ -137,18 +137,18 @@ public class LoginFragment extends BaseFragment {
             mEtMobile.requestFocus();
             return false;
         }
-        String code = mEtPwd.getText().toString().trim();
-        if (Checker.isEmpty(code)) {
+        String pwd = mEtPwd.getText().toString().trim();
+        if (Checker.isEmpty(pwd)) {
             theApp.showToast(R.string.toast_pwd_is_empty);
             mEtPwd.requestFocus();
             return false;
         }
-        if (code.length()<6){
+        if (pwd.length()<6){
             theApp.showToast(R.string.toast_pwd_is_too_short);
             mEtPwd.requestFocus();
             return false;
         }
-        if(!Checker.checkPwd(code)){
+        if(!Checker.checkPwd(pwd)){
             theApp.showToast(R.string.toast_pwd_is_Illegal);
             mEtPwd.requestFocus();
             return false;
@@ -165,8 +165,8 @@ public class LoginFragment extends BaseFragment {
 
         // The values are trimmed as checkInput trimmed them.
         String phone = mEtMobile.getText().toString().trim();
-        String code = mEtPwd.getText().toString().trim();
-        new Login(phone, code).send(new JsonCallback<RespResult<LoginResult>>() {
+        String pwd = mEtPwd.getText().toString().trim();
+        new Login(phone, pwd).send(new JsonCallback<RespResult<LoginResult>>() {
             // Per-request state shared by the callbacks: isSucceed decides whether onFinish shows
             // a toast, and message holds the server text as set by onSuccess.
             private boolean isSucceed = false;

@@ -80,7 +80,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
     //是不是地图第一次加载
     boolean mIsFirstLoc = true;
     //记录之前的方向
-    Double lastX = 0.0;
+    Double mLastDirection = 0.0;
     //当前方向
     int mCurrDire = 0;
     //当前纬度
@@ -242,7 +242,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
                 if (stnId <= 0) {//返回
                     return true;
                 }
-                fetchStationData(stnId);
+                showCachedStation(stnId);
             } catch (Exception e) {
                 LogUtil.e(e.toString());
             }
@@ -343,7 +343,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
      *
      * @param stationId
      */
-    private void fetchStationData(int stationId) {
+    private void showCachedStation(int stationId) {
         try {
             if (mMapStn.containsKey(stationId)) {
                 ChargeStation station = mMapStn.get(stationId);
@@ -379,14 +379,14 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             // The callout is added to the activity's root layout, not to this fragment, and pinned
             // to the bottom. It is the reason a QuitCalloutEvent or a map tap must close it
             // explicitly.
-            RelativeLayout lay_main_root = getBaseActivity().findViewById(R.id.lay_main_root);
+            RelativeLayout mainRoot = getBaseActivity().findViewById(R.id.lay_main_root);
             mCallout = getActivity().getLayoutInflater().inflate(R.layout.callout_station, null, false);
             // The callout starts hidden and is shown at the end together with the slide-in
             // animation.
             mCallout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            lay_main_root.addView(mCallout, params);
+            mainRoot.addView(mCallout, params);
             //点击事件
             final View.OnClickListener onClickListener = (View view) -> {
                 switch (view.getId()) {
@@ -554,11 +554,11 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             // initUI, so it is measured and laid out here by hand. Measuring with size 0 and mode
             // 0 (UNSPECIFIED) lets the text take its natural size, and layout at 0,0 gives the
             // drawing cache that exact size.
-            Bitmap batm = mTvMapPrice.getDrawingCache(true);
-            bmp = BitmapDescriptorFactory.fromBitmap(batm);
-            // The bitmap is recycled right after fromBitmap. Any later change that reads batm must
+            Bitmap bitmap = mTvMapPrice.getDrawingCache(true);
+            bmp = BitmapDescriptorFactory.fromBitmap(bitmap);
+            // The bitmap is recycled right after fromBitmap. Any later change that reads bitmap must
             // move above this line.
-            batm.recycle();
+            bitmap.recycle();
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
@@ -606,15 +606,15 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             converter.from(CoordinateConverter.CoordType.GPS);
             converter.coord(new LatLng(lat, lng));
             LatLng baiduLatLng = converter.convert();
-            double baiDulat = baiduLatLng.latitude;
-            double baiDuLng = baiduLatLng.longitude;
+            double baiduLat = baiduLatLng.latitude;
+            double baiduLng = baiduLatLng.longitude;
 
             Intent intent = new Intent();
             // The Baidu app gets the destination in bd09ll, so the GPS point is converted first,
             // to match coord_type.
             intent.setData(Uri.parse("baidumap://map/direction?" +
                     "destination=name:|" +
-                    "latlng:" + baiDulat + "," + baiDuLng + "|" +
+                    "latlng:" + baiduLat + "," + baiduLng + "|" +
                     "addr:" + Uri.encode(address) +
                     "&coord_type=bd09ll&mode=driving&" +
                     "src=io.jhx.ttkc"));
@@ -672,9 +672,9 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
             }
             double x = sensorEvent.values[SensorManager.DATA_X];
             // The location layer is redrawn only when the heading moves by more than 1 degree,
-            // which limits redraws from sensor noise. lastX is updated on every event, so slow
+            // which limits redraws from sensor noise. mLastDirection is updated on every event, so slow
             // drift below 1 degree per event never triggers a redraw.
-            if (Math.abs(x - lastX) > 1.0) {
+            if (Math.abs(x - mLastDirection) > 1.0) {
                 mCurrDire = (int) x;
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(mCurrAccracy)
@@ -683,14 +683,14 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
                         .longitude(mCurrLng).build();
                 mBaiduMap.setMyLocationData(locData);
             }
-            lastX = x;
+            mLastDirection = x;
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -796,7 +796,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            boolean bShow = false;
+            boolean anyDenied = false;
             // The Snackbar appears when either location permission is denied. It links to the
             // system settings page, because the in-app request may not be shown again.
             for (int i = 0; i < permissions.length; ++i) {
@@ -804,15 +804,15 @@ public class MapFragment extends BaseFragment implements SensorEventListener{
                 if (item.equals(Manifest.permission.ACCESS_FINE_LOCATION)
                         || item.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        bShow = true;
+                        anyDenied = true;
                         break;
                     }
                 }
             }
-            if (bShow) {
+            if (anyDenied) {
                 Snackbar.make(mMapView, R.string.txt_permission_location_ban,
                         Snackbar.LENGTH_LONG)
-                        .setAction(R.string.txt_permission_to_set, (view2) -> {
+                        .setAction(R.string.txt_permission_to_set, (view) -> {
                             toPermissUi();
                         }).show();
             }

@@ -91,7 +91,7 @@ public class MeFragment extends BaseFragment {
                 startWithLogin(FeedbackMeFragment.newInstance(FetchFeedbackList.FLAG_ALL));
                 break;
             case R.id.st_change_pwd:
-                startWithLogin(ResetPwdFragment.ChangePwdInstance());
+                startWithLogin(ResetPwdFragment.changePwdInstance());
                 break;
             case R.id.st_use_help:
                 start(new UseHelpFragment());

@@ -88,14 +88,14 @@ public class MomentsFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //减去headerView占用的位置
-                SimpleChargeOrder so = mSimpleChargeOrders.get(position - 1);
-                if(so != null){
+                SimpleChargeOrder order = mSimpleChargeOrders.get(position - 1);
+                if(order != null){
                     // Only the type "complete" opens the finished-order details; every other type
                     // is treated as still charging. A null type would throw here.
-                    if(so.type.equals("complete")) {
-                        start(ChargeOrderDetailsFragment.newInstance(so.id));
+                    if(order.type.equals("complete")) {
+                        start(ChargeOrderDetailsFragment.newInstance(order.id));
                     }else{
-                        start(ChargingOrderDetailsFragment.createByOrderId(so.id));
+                        start(ChargingOrderDetailsFragment.createByOrderId(order.id));
                     }
                 }
             }

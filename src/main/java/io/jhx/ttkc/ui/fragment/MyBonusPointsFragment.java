@@ -165,10 +165,10 @@ public class MyBonusPointsFragment extends BaseFragment {
                         public void onSuccess(Response<RespResult<List<BonusPoint>>> response) {
                             List<BonusPoint> bonusPoints = response.body().result;
                             //判断是否还有更多
-                            int n = Checker.isNotEmpty(bonusPoints) ? bonusPoints.size() : 0;
+                            int size = Checker.isNotEmpty(bonusPoints) ? bonusPoints.size() : 0;
                             // With mPageSize 20, a reply of 20 rows keeps paging on and 5 rows
                             // stops it.
-                            mHasMore = (n >= mPageSize);
+                            mHasMore = (size >= mPageSize);
                             mPageNo = pageNo;
 
                             // A null or empty result keeps the rows already shown, even for page

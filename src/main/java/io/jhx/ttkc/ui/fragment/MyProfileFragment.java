@@ -171,10 +171,10 @@ public class MyProfileFragment extends BaseFragment {
 
     }
 
-    private void uploadData(User newObj) {
+    private void uploadData(User newUser) {
 
         try {
-            new UpdateProfile(newObj)
+            new UpdateProfile(newUser)
                     .send(new JsonCallback<RespResult<String>>() {
                         @Override
                         public void onSuccess(Response<RespResult<String>> response) {
@@ -188,10 +188,10 @@ public class MyProfileFragment extends BaseFragment {
                             }
                             // 更新成功
                             mUser = User.parse(AppData.getUserInfo(), User.class);
-                            mUser.avatar = newObj.avatar;
-                            mUser.name = newObj.name;
-                            mUser.sex = newObj.sex;
-                            mUser.address = newObj.address;
+                            mUser.avatar = newUser.avatar;
+                            mUser.name = newUser.name;
+                            mUser.sex = newUser.sex;
+                            mUser.address = newUser.address;
                             AppData.setUserInfo(mUser.toJsonString());
                             updateData();
                         }
@@ -226,19 +226,19 @@ public class MyProfileFragment extends BaseFragment {
 
             // Defaults to the "not selected" string and dimmed colour for any sex value other than
             // 0 or 1.
-            int sexStr = R.string.my_no_sel;
+            int sexStrRes = R.string.my_no_sel;
             int sexColor = theApp.color(R.color.app_color_text4);
             switch (mUser.sex) {
                 default:
                     break;
 
                 case 0:
-                    sexStr = R.string.my_sex_male;
+                    sexStrRes = R.string.my_sex_male;
                     sexColor = theApp.color(R.color.app_color_text1);
                     break;
 
                 case 1:
-                    sexStr = R.string.my_sex_female;
+                    sexStrRes = R.string.my_sex_female;
                     sexColor = theApp.color(R.color.app_color_text1);
                     break;
 
@@ -246,7 +246,7 @@ public class MyProfileFragment extends BaseFragment {
 
             mStId.setRightString(mUser.phone);
             mStName.setRightString(mUser.name);
-            mStSex.setRightString(theApp.string(sexStr));
+            mStSex.setRightString(theApp.string(sexStrRes));
             mStSex.setRightTextColor(sexColor);
             mStLocal.setRightString(mUser.address);
 
@@ -276,16 +276,16 @@ public class MyProfileFragment extends BaseFragment {
 
         TDialog.builder(getActivity(), R.layout.dialog_avatar_pick)
                 .onDialogInitListener((ViewHelper helper, TDialog dialog) -> {
-                    View.OnClickListener ocl = (View view) -> {
+                    View.OnClickListener clickListener = (View view) -> {
                         switch (view.getId()) {
                             default:
                                 break;
                         }
                         dialog.dismiss();
                     };
-                    helper.setOnClickListener(R.id.tv_camera, ocl);
-                    helper.setOnClickListener(R.id.tv_local_photo, ocl);
-                    helper.setOnClickListener(R.id.btn_cancel, ocl);
+                    helper.setOnClickListener(R.id.tv_camera, clickListener);
+                    helper.setOnClickListener(R.id.tv_local_photo, clickListener);
+                    helper.setOnClickListener(R.id.btn_cancel, clickListener);
                 })
                 .show();
     }
@@ -332,7 +332,7 @@ public class MyProfileFragment extends BaseFragment {
                     rbMale.setChecked(mUser.sex == 0 || mUser.sex == 2);
                     rbFemale.setChecked(mUser.sex == 1);
 
-                    View.OnClickListener ocl = (View view) -> {
+                    View.OnClickListener clickListener = (View view) -> {
                         int id = view.getId();
                         if (id == R.id.btn_cancel) {
                             // DO NOTING
@@ -347,8 +347,8 @@ public class MyProfileFragment extends BaseFragment {
                         }
                         dialog.dismiss();
                     };
-                    helper.setOnClickListener(R.id.btn_ok, ocl);
-                    helper.setOnClickListener(R.id.btn_cancel, ocl);
+                    helper.setOnClickListener(R.id.btn_ok, clickListener);
+                    helper.setOnClickListener(R.id.btn_cancel, clickListener);
 
                 })
                 .setGravity(Gravity.CENTER)
@@ -397,7 +397,7 @@ public class MyProfileFragment extends BaseFragment {
                     wpCity.setSelectedItemPosition(0);
                     wpArea.setSelectedItemPosition(selectedIndex);
 
-                    View.OnClickListener ocl = (View view) -> {
+                    View.OnClickListener clickListener = (View view) -> {
                         int id = view.getId();
                         if (id == R.id.btn_cancel) {
                             // DO NOTING
@@ -415,8 +415,8 @@ public class MyProfileFragment extends BaseFragment {
                         }
                         dialog.dismiss();
                     };
-                    helper.setOnClickListener(R.id.btn_ok, ocl);
-                    helper.setOnClickListener(R.id.btn_cancel, ocl);
+                    helper.setOnClickListener(R.id.btn_ok, clickListener);
+                    helper.setOnClickListener(R.id.btn_cancel, clickListener);
                 })
                 .setGravity(Gravity.CENTER)
                 .setWidthScale(0.75f)

@@ -40,10 +40,10 @@ public class NewsDetailFragment extends BaseFragment {
     @Override
     public void initUI() {
         Bundle bundle = getArguments();
-        News mNews = (News) bundle.getSerializable("news");
+        News news = (News) bundle.getSerializable("news");
         // A null base URL means relative links and resources in the content have no origin to
         // resolve against.
-        mWebview.loadDataWithBaseURL(null, mNews.content, "text/html", "utf-8", null);
+        mWebview.loadDataWithBaseURL(null, news.content, "text/html", "utf-8", null);
     }
 
     @OnClick(R.id.img_back)

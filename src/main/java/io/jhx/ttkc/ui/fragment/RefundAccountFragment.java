@@ -99,8 +99,8 @@ public class RefundAccountFragment extends BaseFragment {
   }
 
   private void initKeyboard(){
-    KeyboardLayout mKeyboardLayout  = viewHelper().getView(R.id.lay_keyboard);
-    mKeyboardLayout.addOnkbdStateListener(state -> {
+    KeyboardLayout keyboardLayout  = viewHelper().getView(R.id.lay_keyboard);
+    keyboardLayout.addOnkbdStateListener(state -> {
       View focusView = getActivity().getCurrentFocus();
       if(focusView == null) return;
       // Reacts only to the keyboard showing; other states are ignored.
@@ -122,8 +122,8 @@ public class RefundAccountFragment extends BaseFragment {
       case R.id.btn_get_auth_code:
         // Ignores taps while a countdown is running.
         if (mCountdown < 0) {
-          User mUserInfo = AppData.parseUser();
-          String phone = mUserInfo.phone;
+          User user = AppData.parseUser();
+          String phone = user.phone;
           if (Checker.checkPhone(phone)) {
             // Uses the account phone, not the field text, and sends nothing if Checker rejects it.
             FetchServiceAuthCode request = new FetchServiceAuthCode(FetchServiceAuthCode.SERVICE_REFUND,phone);
@@ -212,9 +212,9 @@ public class RefundAccountFragment extends BaseFragment {
     double sum = user.money;
     // The refundable amount is clamped at zero; for example, a balance of -5 shows as a refund of
     // 0.
-    double val = sum<0? 0 :sum;
+    double refundSum = sum<0? 0 :sum;
     String priceStr = theApp.getAccountPriceFormat().format(sum)+theApp.string(R.string.refund_account_unit);
-    String refundPriceStr = theApp.getAccountPriceFormat().format(val)+theApp.string(R.string.refund_account_unit);
+    String refundPriceStr = theApp.getAccountPriceFormat().format(refundSum)+theApp.string(R.string.refund_account_unit);
     mTvBalance.setText(priceStr);
     mTvRefundSum.setText(refundPriceStr);
     mEtMobile.setText(user.phone);

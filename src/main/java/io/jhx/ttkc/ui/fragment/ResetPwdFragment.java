@@ -62,7 +62,7 @@ public class ResetPwdFragment extends BaseFragment {
         return fragment;
     }
 
-    public static ResetPwdFragment ChangePwdInstance() {
+    public static ResetPwdFragment changePwdInstance() {
         ResetPwdFragment fragment = new ResetPwdFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("find_pwd", false);

@@ -39,9 +39,9 @@ public class ScanFragment extends BaseFragment {
     @Override
     public void initUI() {
         initKeyboard();
-        User u = User.parse(AppData.getUserInfo(), User.class);
+        User user = User.parse(AppData.getUserInfo(), User.class);
         // With no parsed user info, the balance shows as 0.
-        float money = (u == null) ? 0 : u.money;
+        float money = (user == null) ? 0 : user.money;
         String balanceStr = String.format(theApp.string(R.string.scan_balance), money);
         viewHelper().setText(R.id.tv_balance, balanceStr);
 

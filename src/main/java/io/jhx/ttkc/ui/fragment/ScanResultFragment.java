@@ -55,8 +55,8 @@ public class ScanResultFragment extends BaseFragment {
     @Override
     public void initUI() {
         mGunNum = getArguments().getString("gun_num");
-        User u = AppData.parseUser();
-        float money = (u == null) ? 0 : u.money;
+        User user = AppData.parseUser();
+        float money = (user == null) ? 0 : user.money;
         viewHelper().setText(R.id.tv_gun_num, mGunNum)
                 .setText(R.id.tv_balance, String.format(theApp.string(R.string.scan_result_balance), money));
     }

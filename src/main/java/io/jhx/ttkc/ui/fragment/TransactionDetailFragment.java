@@ -80,14 +80,14 @@ public class TransactionDetailFragment extends BaseFragment {
 
     private void updateTransaction(SimpleTransaction transaction) {
         try {
-            int txtcolor1 = theApp.color(R.color.app_color_text1);
-            // txtcolor2 already starts as text1 and the branch below sets it to text1 again, so
+            int text1Color = theApp.color(R.color.app_color_text1);
+            // amountColor already starts as text1 and the branch below sets it to text1 again, so
             // both signs use the same color today.
-            int txtcolor2 = theApp.color(R.color.app_color_text1);
-            int txtcolor3 = theApp.color(R.color.app_color_text4);
+            int amountColor = theApp.color(R.color.app_color_text1);
+            int successColor = theApp.color(R.color.app_color_text4);
 
             if (transaction.type >= 0) {
-                txtcolor2 = txtcolor1;
+                amountColor = text1Color;
             }
             // Zero and any negative type, not only -1, are shown with "- " (consume, as in the
             // labels), while the amount always uses abs(fee), so the sign comes from the type and
@@ -98,10 +98,10 @@ public class TransactionDetailFragment extends BaseFragment {
             // The sign and amount share the 30.3 size and color; the success line after the
             // newline is smaller (13.6) and uses text4.
             SpannableStringBuilder charSequence = SpannableUtil.builder(symbol).setContext(getContext())
-                    .setTextSize(30.3).setTextColor(txtcolor2)
-                    .append(amount).setTextSize(30.3).setTextColor(txtcolor2)
+                    .setTextSize(30.3).setTextColor(amountColor)
+                    .append(amount).setTextSize(30.3).setTextColor(amountColor)
                     .append("\n").append(theApp.string(R.string.my_tran_success))
-                    .setTextSize(13.6).setTextColor(txtcolor3).create();
+                    .setTextSize(13.6).setTextColor(successColor).create();
 
             mTvAmount.setText(charSequence);
 

@@ -226,7 +226,7 @@ public class UseHelpFragment extends BaseFragment {
         public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
             super.onDrawOver(c, parent, state);
 
-            int width = parent.getRight() - parent.getPaddingRight();
+            int right = parent.getRight() - parent.getPaddingRight();
             int left = parent.getLeft() + parent.getPaddingLeft();
 
             final int count = state.getItemCount();
@@ -259,16 +259,16 @@ public class UseHelpFragment extends BaseFragment {
 
                     int nextPos = pos + 1;
                     if (nextPos < count) {
-                        int lastViewType = mTypes.containsKey(mFaqs.get(nextPos).type) ? mFaqs.get(nextPos).type : -1;
+                        int nextViewType = mTypes.containsKey(mFaqs.get(nextPos).type) ? mFaqs.get(nextPos).type : -1;
                         // When the last visible row of a group scrolls past the pinned title, the
                         // title moves up with that row's bottom, so the next group pushes it out.
-                        if (viewType != lastViewType && childBottom < top) {
+                        if (viewType != nextViewType && childBottom < top) {
                             divider = true;
                             top = childBottom;
                         }
                     }
 
-                    c.drawRect(left, top - mTitleHeight, width, top, mBgPaint);
+                    c.drawRect(left, top - mTitleHeight, right, top, mBgPaint);
 
                     Paint.FontMetrics metrics = mTxtPaint.getFontMetrics();
                     // Baseline offset that centers text vertically in the title bar, e.g. height
@@ -278,7 +278,7 @@ public class UseHelpFragment extends BaseFragment {
                     c.drawText(curName, left + mTxtStartMargin, top - distance, mTxtPaint);
 
                     if (divider) {
-                        c.drawRect(left, top - mTitleDivider, width, top, mDividerPaint);
+                        c.drawRect(left, top - mTitleDivider, right, top, mDividerPaint);
                     }
                 }
                 previousType = viewType;

@@ -30,48 +30,48 @@ public class WebviewFragment extends BaseFragment {
      * both keys, so they must match.
      */
     public static BaseFragment agreement() {
-        WebviewFragment mainFragment = new WebviewFragment();
+        WebviewFragment fragment = new WebviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", "file:///android_asset/html/agreement.html");
         bundle.putString("type", theApp.string(R.string.wv_title_agreement));
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static BaseFragment privacyPolicy() {
-        WebviewFragment mainFragment = new WebviewFragment();
+        WebviewFragment fragment = new WebviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", "file:///android_asset/html/privacy_policy.html");
         bundle.putString("type", theApp.string(R.string.wv_title_privacy_policy));
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static BaseFragment pointsRules() {
-        WebviewFragment mainFragment = new WebviewFragment();
+        WebviewFragment fragment = new WebviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", "file:///android_asset/html/points_rules.html");
         bundle.putString("type", theApp.string(R.string.wv_title_points_rules));
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static BaseFragment payRechargeProtocol() {
-        WebviewFragment mainFragment = new WebviewFragment();
+        WebviewFragment fragment = new WebviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", "file:///android_asset/html/recharge_protocol.html");
         bundle.putString("type", theApp.string(R.string.wv_title_recharge_protocol));
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static BaseFragment payRechargeBillProtocol() {
-        WebviewFragment mainFragment = new WebviewFragment();
+        WebviewFragment fragment = new WebviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", "file:///android_asset/html/bill_protocol.html");
         bundle.putString("type", theApp.string(R.string.wv_title_bill_Protocol));
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class WebviewFragment extends BaseFragment {
         // The fragment must be created through a factory method. Without arguments, getArguments()
         // is null here.
         String url = getArguments().getString("url");
-        String type = getArguments().getString("type");
-        mTvTitle.setText(type);
+        String title = getArguments().getString("type");
+        mTvTitle.setText(title);
 
         // The client is set right after loading starts. That is still before the page finishes, so
         // links open inside this WebView.
